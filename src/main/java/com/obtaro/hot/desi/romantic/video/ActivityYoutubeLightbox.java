@@ -1,0 +1,282 @@
+package com.obtaro.hot.desi.romantic.video;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.j;
+import com.facebook.ads.l;
+import com.facebook.ads.o;
+import com.facebook.ads.p;
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the video named by the "string_url" extra in playerView, with a share button that sends a
+ * store link for this package.
+ */
+public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b {
+
+    private ImageView shareButton;
+    private ImageView backButton;
+    private TextView titleView;
+    public YouTubePlayerView playerView;
+    String videoId;
+    com.google.android.gms.ads.g interstitialAd;
+    private com.facebook.ads.h bannerAd;
+    private j fbInterstitialAd;
+    private OkHttpClient httpClient = new OkHttpClient();
+    private o nativeAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_youtube_lightbox_ytapp);
+        loadMoreApps();
+        bannerAd = new com.facebook.ads.h(this, getResources().getString(R.string.fb_baner), com.facebook.ads.g.c);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView1);
+        adContainer.addView(bannerAd);
+        bannerAd.a();
+        playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        shareButton = (ImageView) findViewById(R.id.share);
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                // The shared text is share_link_name followed by a store URL built from
+                // getPackageName(), so it follows any change of application id.
+                share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_link_name) + "  https://play.google.com/store/apps/details?id=" + getPackageName() + " \n");
+                startActivity(Intent.createChooser(share, "Choose one"));
+            }
+        });
+        titleView = (TextView) findViewById(R.id.tv_tital);
+        titleView.setText(getIntent().getExtras().getString("video_tital", ""));
+        // The video id is the value after "=" in the passed URL
+        videoId = getIntent().getExtras().getString("string_url").trim().split("=")[1];
+        playerView.a(getString(R.string.youtube_secret_key), new YoutubeInitListener());
+        loadNativeAd();
+        loadInterstitialAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null)
+            bannerAd.b();
+        super.onDestroy();
+    }
+
+    /**
+     * Only the overload that receives a player does anything. The other one ignores its result, so
+     * nothing is shown to the user when it fires.
+     */
+    class YoutubeInitListener implements com.google.android.youtube.player.d.a_2 {
+
+        @Override
+        public void a(com.google.android.youtube.player.d.c provider, com.google.android.youtube.player.c result) {
+        }
+
+        @Override
+        public void a(com.google.android.youtube.player.d.c provider, final com.google.android.youtube.player.d player, boolean restored) {
+            player.a(videoId);
+            Log.d("fullscreenflag", "" + player.c());
+            player.a(new com.google.android.youtube.player.d.b() {
+                @Override
+                public void a(int i) {
+
+                }
+
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public void b() {
+
+                }
+
+                // Position and duration are compared for exact equality each time c() fires. Both
+                // must be nonzero so a player that has not loaded and reports 0 == 0 does not
+                // count as finished.
+                @Override
+                public void c() {
+
+                    Log.d("getflagCurrentTimeMi", "" + player.a());
+                    Log.d("getflagDurationMillis", "" + player.b()) ;
+                    // Show the interstitial once the video has played to its end
+                    if (player.a() == player.b() && player.a() != 0 && player.b() != 0) {
+                        Log.d("getflagsuccessflag", "Success!!!");
+                        if (interstitialAd.a()) {
+                            interstitialAd.b();
+                        }
+                    }
+                }
+
+                @Override
+                public void a(boolean state) {
+
+                }
+            });
+        }
+    }
+    /**
+     * The native view is built and added to R.id.fb_native only inside the listener's one-argument
+     * a(). If that callback never fires, the container stays empty.
+     */
+    private void loadNativeAd() {
+        nativeAd = new o(this, getString(R.string.fb_native_id));
+        nativeAd.c();
+        nativeAd.a(new com.facebook.ads.e() {
+            @Override
+            public void a(com.facebook.ads.b ad) {
+                // The container is not cleared first, so each time this callback fires another
+                // view is appended.
+                View adView = p.a(ActivityYoutubeLightbox.this, nativeAd, p.a_2.HEIGHT_100);
+                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.fb_native);
+                nativeAdContainer.addView(adView);
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad, com.facebook.ads.d error) {
+
+            }
+
+            @Override
+            public void b(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.b ad) {
+
+            }
+        });
+    }
+
+    /**
+     * The listener's e() finishes the activity. onBackPressed calls fbInterstitialAd.c() instead
+     * of super, so leaving the screen after that depends on e().
+     */
+    private void loadInterstitialAd() {
+        fbInterstitialAd = new j(this, getResources().getString(R.string.fb_interstitial));
+        fbInterstitialAd.a();
+        fbInterstitialAd.a(new l() {
+            @Override
+            public void a(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad, com.facebook.ads.d error) {
+
+            }
+
+            @Override
+            public void b(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void d(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void e(com.facebook.ads.b ad) {
+                finish();
+            }
+        });
+    }
+
+    /**
+     * enqueue() runs its callback off the main thread, so the RecyclerView is touched only inside
+     * runOnUiThread.
+     */
+    private void loadMoreApps() {
+        Request request = new Request.Builder()
+                .url("http://moreapps.example/api/webservice.php?action=getApps&package=" + getPackageName())
+                .build();
+
+        httpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                // A network failure is only logged, and more_apps then never gets an adapter.
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(Call call, final Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    throw new IOException("Unexpected code " + response.body().toString());
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            JSONObject responseObject = new JSONObject(response.body().string());
+                            // The response must be an object with a "data" array. Each element
+                            // reaches AppAdapter as a raw JSONObject.
+                            JSONArray jsonArray = responseObject.getJSONArray("data");
+
+                            List<JSONObject> apps = new ArrayList<>();
+                            for (int i = 0; i < jsonArray.length(); i++) apps.add(jsonArray.getJSONObject(i));
+
+                            RecyclerView mList = (RecyclerView) findViewById(R.id.more_apps);
+                            mList.setHasFixedSize(false);
+                            mList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
+                            mList.setNestedScrollingEnabled(false);
+                            mList.setAdapter(new AppAdapter(ActivityYoutubeLightbox.this, apps));
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (fbInterstitialAd.b()) {
+            fbInterstitialAd.c();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

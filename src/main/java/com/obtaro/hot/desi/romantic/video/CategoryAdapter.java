@@ -1,0 +1,185 @@
+package com.obtaro.hot.desi.romantic.video;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows categories, where a null entry is a native ad slot. There is one view type, so items and
+ * ads share list_item and switch by visibility.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+
+    /**
+     * Static so the next activity can read the chosen category id.
+     */
+    public static String selectedCategoryId;
+
+    public static MainActivity mainActivity = new MainActivity();
+    public static MainActivityYTApp ytAppActivity = new MainActivityYTApp();
+    private Context context;
+    View itemView;
+    Intent intent;
+    private List<VideoItem> categories;
+    private NativeAd nativeAd;
+
+    private View adView;
+
+    public CategoryAdapter(List<VideoItem> categories, Context context) {
+        this.categories = categories;
+        this.context = context;
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return categories.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+
+        itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.list_item, parent, false);
+        return new CategoryViewHolder(itemView);
+    }
+
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+
+        a(position);
+        if (holder instanceof CategoryViewHolder) {
+
+
+            final CategoryViewHolder CategoryViewHolder = (CategoryViewHolder) holder;
+            VideoItem obj = categories.get(position);
+            if (obj != null) {
+                CategoryViewHolder.contentLayout.setVisibility(View.VISIBLE);
+                CategoryViewHolder.adContainer.setVisibility(View.GONE);
+
+                CategoryViewHolder.title.setText(categories.get(position).getName());
+
+                // Image URL is the stored IMAGE_URL_KEY base followed by the item's image field.
+                Picasso.get().load(PrefUtils.getString2(context, Constants.IMAGE_URL_KEY)+categories.get(position).getImage().toString())
+                        .a(R.drawable.placeholdre_image).a().into(CategoryViewHolder.thumbnail);
+                CategoryViewHolder.container.setOnClickListener ( new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        MainActivity activity = mainActivity;
+                        // Reads the static SplashscreenActivity.categories, not this.categories,
+                        // so both lists must have the same order and the same null slots.
+                        selectedCategoryId = SplashscreenActivity.categories.get(holder.e()).getId();
+                        intent = new Intent(context, MainActivityYTApp.class);
+                        // Needed because context is not required to be an Activity.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
+
+                    }
+                });
+            } else {
+                loadNativeAd ((CategoryViewHolder) holder);
+
+            }
+
+        }
+
+
+    }
+
+    private void loadNativeAd(final CategoryViewHolder holder) {
+
+        // The field is replaced on each ad bind, and the callbacks below read the field, not a
+        // local.
+        nativeAd = new NativeAd(context, context.getString(R.string.fb_native_id));
+
+        nativeAd.c();
+        nativeAd.setAdListener(
+                new com.facebook.ads.e () {
+                    @Override
+                    public void a(Ad ad, AdError adError) {
+                        // Ad error callback
+                        holder.contentLayout.setVisibility(View.GONE);
+                        // On error both layouts are hidden, so the slot collapses.
+                        holder.adContainer.setVisibility(View.GONE);
+                        System.out.println(adError);
+                    }
+
+                    @Override
+                    public void a(Ad ad) {
+                        // Ad loaded callback
+                        holder.contentLayout.setVisibility(View.GONE);
+                        // Recycled holders may still contain an earlier ad view.
+                        holder.adContainer.removeAllViews();
+                        if (nativeAd != null) {
+                            nativeAd.t();
+                        }
+
+                        LayoutInflater inflater = LayoutInflater.from(context);
+
+                        adView = (RelativeLayout) inflater.inflate(R.layout.native_ad_layout_category, holder.adContainer, false);
+                        holder.adContainer.addView(adView);
+                        holder.adContainer.setVisibility(View.VISIBLE);
+                        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_title);
+                        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_media);
+
+                        // Set the Text.
+                        nativeAdTitle.setText(nativeAd.h());
+                        nativeAdMedia.setNativeAd(nativeAd);
+
+                        List<View> clickableViews = new ArrayList<>();
+                        clickableViews.add(nativeAdTitle);
+                        // Only the title is registered as clickable inside the container.
+                        nativeAd.registerViewForInteraction(holder.adContainer, clickableViews);
+                    }
+
+                    @Override
+                    public void b(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void c(Ad ad) {
+
+                    }
+                });
+
+    }
+
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+        public TextView title;
+        private final ImageView thumbnail;
+        public RelativeLayout container;
+        private final LinearLayout adContainer;
+        private final LinearLayout contentLayout;
+
+
+        public CategoryViewHolder(View view) {
+            super(view);
+            title = (TextView) view.findViewById(R.id.textViewHead);
+            thumbnail = (ImageView) view.findViewById(R.id.iv_category);
+            container = (RelativeLayout) view.findViewById(R.id.linearLayout);
+            contentLayout = (LinearLayout) view.findViewById(R.id.object_layout);
+            adContainer = (LinearLayout) view.findViewById(R.id.fb_native);
+
+        }
+    }
+}

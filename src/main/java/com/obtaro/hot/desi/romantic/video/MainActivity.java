@@ -1,0 +1,201 @@
+package com.obtaro.hot.desi.romantic.video;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Front page listing SplashscreenActivity.categories with a text filter. Back opens a rate prompt
+ * until the "rate" preference is set.
+ */
+public class MainActivity extends android.support.v7.app.c {
+    FrontPageHelper helper;
+    CategoryAdapter adapter;
+    public SharedPreferences preferences;
+    private RecyclerView videoList;
+    private com.google.android.gms.ads.g interstitialAd;
+    private SearchView searchView;
+    private List<VideoItem> videos;
+    private LinearLayout adContainer;
+    private AdView bannerAd;
+
+    /**
+     * CategoryAdapter keeps this same list. The search listener edits videos in place and calls
+     * adapter.c(), so videos must not be reassigned after this.
+     */
+    private void populateList() {
+        videos.clear();
+        videos.addAll(SplashscreenActivity.categories);
+        adapter = new CategoryAdapter(videos, getApplicationContext());
+        videoList.setAdapter(adapter);
+    }
+
+    private void loadBannerAd() {
+
+        bannerAd = new AdView(this);
+        bannerAd.setAdUnitId(getResources().getString(R.string.G_Baner));
+        bannerAd.setAdSize(d_2.g);
+        adContainer.addView(bannerAd);
+
+        bannerAd.a(new c_2.a_2().a());
+    }
+
+    /**
+     * The listener's c() finishes the activity. This is how back leaves after interstitialAd.b()
+     * is shown.
+     */
+    private void loadInterstitialAd() {
+        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd.a(getResources().getString(R.string.G_inter));
+        interstitialAd.a(new c_2.a_2().a());
+        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void c() {
+                finish();
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void d() {
+            }
+
+            @Override
+            public void a(int i) {
+            }
+
+            @Override
+            public void a() {
+            }
+        });
+    }
+
+    /**
+     * Rate saves "rate"=true before opening the store, so onBackPressed never shows this dialog
+     * again. commit() writes synchronously, so the flag is stored even if the store app takes
+     * over.
+     */
+    void showRateDialog() {
+        new com.c.a.a.b.a_2(this).a("Rate Us").b("We're so happy to hear that you love this app! It'd be really helpful if you rated us. Thanks for being loyal customer!").a(true).a(R.drawable.header).a(true, com.c.a.a.a.a_2.SLOW).c("Rate").a(new com.afollestad.materialdialogs.f.k() {
+            @Override
+            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+                SharedPreferences.Editor edit = preferences.edit();
+                edit.putBoolean("rate", true);
+                edit.commit();
+                String url = getResources().getString(R.string.playstore_link) + getPackageName();
+                Intent i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse(url));
+                startActivity(i);
+            }
+        }).d("Later").b(new com.afollestad.materialdialogs.f.k() {
+            @Override
+            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+                if (interstitialAd.a()) {
+                    interstitialAd.b();
+                } else {
+                    finish();
+                }
+            }
+        }).b();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!preferences.getBoolean("rate", false)) {
+            showRateDialog();
+        } else if (interstitialAd.a()) {
+            interstitialAd.b();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.frontpage);
+        searchView = (SearchView) findViewById(R.id.search_view);
+        adContainer = (LinearLayout) findViewById(R.id.adView);
+        helper = new FrontPageHelper(this);
+        videoList = (RecyclerView) findViewById(R.id.recyclerView);
+        videoList.setHasFixedSize(true);
+        videoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        loadBannerAd();
+        // Mode 0 is MODE_PRIVATE. getPreferences() belongs to this activity alone, so other
+        // activities do not see the "rate" flag.
+        preferences = getPreferences(0);
+        searchView.setFocusable(false);
+        searchView.setOnQueryTextListener(new SearchView.c() {
+            @Override
+            public boolean a(String s) {
+                return true;
+            }
+
+            @Override
+            public boolean b(String s) {
+                if (s.length() > 0) {
+                    videos.clear();
+                    for (VideoItem item : SplashscreenActivity.categories) {
+                        if (item != null && item.a().toLowerCase().contains(s.toLowerCase())) {
+                            videos.add(item);
+                        }
+                    }
+                    if (videos.size() == 0) {
+                        Toast.makeText(MainActivity.this, "No Match found", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    videos.clear();
+                    videos.addAll(SplashscreenActivity.categories);
+                }
+                adapter.c();
+
+                return false;
+            }
+        });
+        loadInterstitialAd();
+        // populateList() clears videos before refilling it, so each category appears once despite
+        // this first addAll.
+        videos = new ArrayList<>();
+        videos.addAll(SplashscreenActivity.categories);
+        populateList();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        if (bannerAd != null) {
+            bannerAd.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+    }
+}

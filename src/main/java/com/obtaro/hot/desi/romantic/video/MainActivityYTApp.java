@@ -1,0 +1,175 @@
+package com.obtaro.hot.desi.romantic.video;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.widget.Toast;
+
+import com.a.a.a.i;
+import com.a.a.a.j;
+import com.a.a.m;
+import com.a.a.r;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the videos of CategoryAdapter.selectedCategoryId. videos holds the full list including
+ * null slots, and filteredVideos is what the adapter shows.
+ */
+public class MainActivityYTApp extends Activity {
+
+    int videoCount;
+    RecyclerView videoList;
+    VideoAdapter videoAdapter;
+    private AdView bannerAd;
+    private SearchView searchView;
+    public ArrayList<Object> mixedItems = new ArrayList<>();
+    public ArrayList<VideoItem2> videos = new ArrayList<>();
+    private ArrayList<VideoItem2> filteredVideos = new ArrayList<>();
+
+
+    /**
+     * bannerAd comes from findViewById in onCreate, so this must run after that lookup.
+     */
+    private void loadBannerAd() {
+
+        com.google.android.gms.ads.h.a(this, getResources().getString(R.string.G_Baner));
+        bannerAd.a(new c_2.a_2().a());
+    }
+
+    /**
+     * The URL is the stored base, then VIDEOS_ACTION_PREFIX, then the category id. The body is
+     * URL-decoded before parsing, so any "+" in it becomes a space.
+     */
+    public void loadVideos() {
+        final AlertDialog progressDialog = new dmax.dialog.e(this);
+        progressDialog.show();
+        String url = PrefUtils.getString2(this, Constants.URL_KEY) + Constants.VIDEOS_ACTION_PREFIX + CategoryAdapter.selectedCategoryId;
+        j.a(this).a(new i(0, url, new m.b<String>() {
+            @Override
+            public void a(String s) {
+                progressDialog.dismiss();
+                try {
+                    String decodedResponse = URLDecoder.decode(s, "UTF-8");
+                    JSONObject jsonObject = new JSONObject(decodedResponse);
+                    JSONArray jsonArray = jsonObject.getJSONArray("data");
+                    // videoCount counts server items, not the null slots added below. For example,
+                    // 12 items give videoCount 12 but videos size 14, with nulls before indexes 5
+                    // and 10.
+                    videoCount = jsonArray.length();
+                    for (int index = 0; index < jsonArray.length(); index++) {
+                        JSONObject childJSONObject = jsonArray.getJSONObject(index);
+
+                        VideoItem2 item2 = new VideoItem2();
+                        item2.a(childJSONObject.getString("v_tital"));
+                        item2.b(childJSONObject.getString("link"));
+                        // Every fifth position gets an empty slot before the item
+                        if (index != 0 && index % 5 == 0) {
+                            videos.add(null);
+                            videos.add(item2);
+                        } else {
+                            videos.add(item2);
+                        }
+                    }
+                    // The adapter is bound to filteredVideos itself. The search listener changes
+                    // what is shown by editing this list and calling videoAdapter.c().
+                    filteredVideos.addAll(videos);
+                    videoAdapter = new VideoAdapter(filteredVideos, MainActivityYTApp.this);
+                    videoList.setAdapter(videoAdapter);
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                } catch (UnsupportedEncodingException e1) {
+                    e1.printStackTrace();
+                }
+            }
+        }, new m.a_2() {
+            @Override
+            @SuppressLint("WrongConstant")
+            public void a(r volleyError) {
+                // The dialog is dismissed on both the success and the error path.
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Please check internet connection.", 0).show();
+            }
+        }));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_ytapp);
+        searchView = (SearchView) findViewById(R.id.search_view);
+        videoList = (RecyclerView) findViewById(R.id.recyclerView);
+        bannerAd = (AdView) findViewById(R.id.adView);
+        videoList.setHasFixedSize(true);
+        videoList.setLayoutManager(new LinearLayoutManager(this));
+        loadVideos();
+        loadBannerAd();
+        searchView.setFocusable(false);
+        searchView.setOnQueryTextListener(new SearchView.c() {
+            @Override
+            public boolean a(String s) {
+                return true;
+            }
+
+            @Override
+            public boolean b(String s) {
+                String query = s;
+                if (query.length() > 0) {
+                    filteredVideos.clear();
+                    // Null slots are skipped, so search results have none. An empty query brings
+                    // them back with the full list.
+                    for (VideoItem2 item : videos) {
+                        if (item != null && item.a().toLowerCase().contains(query.toLowerCase())) {
+                            filteredVideos.add(item);
+                        }
+                    }
+                    if (filteredVideos.size() == 0) {
+                        Toast.makeText(MainActivityYTApp.this, "No Match found", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    filteredVideos.clear();
+                    filteredVideos.addAll(videos);
+                }
+                videoAdapter.c();
+                return false;
+            }
+        });
+        filteredVideos.addAll(videos);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (bannerAd != null) {
+            bannerAd.c();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (bannerAd != null) {
+            bannerAd.b();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (bannerAd != null) {
+            bannerAd.a();
+        }
+    }
+}

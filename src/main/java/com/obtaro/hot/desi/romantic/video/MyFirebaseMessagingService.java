@@ -1,0 +1,89 @@
+package com.obtaro.hot.desi.romantic.video;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.support.v4.app.ah;
+import android.support.v4.app.z;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.io.Serializable;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+
+    /**
+     * The notification id is always 1, so each notification replaces the previous one. On Android
+     * O and later the channel must exist before the builder uses channelId; creating it again has
+     * no effect.
+     */
+    public void showNotification(Context context, String title, String body, Intent intent) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        int notificationId = 1;
+        String channelId = "channel-01";
+        String channelName = "Channel Name";
+        int importance = NotificationManager.IMPORTANCE_HIGH;
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel mChannel = new NotificationChannel(
+                    channelId, channelName, importance);
+            notificationManager.createNotificationChannel(mChannel);
+        }
+
+
+        z.c mBuilder = new z.c(context, channelId)
+                .a(R.drawable.ic_cooking)
+                .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
+                .a((CharSequence) title)
+                .b(body);
+
+
+        ah stackBuilder = ah.a(context);
+
+        // CLEAR_TOP removes activities above an existing ActivityYoutubeLightbox instead of
+        // stacking another on top.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        stackBuilder.a(intent);
+        // Request code 0 with FLAG_UPDATE_CURRENT means each new notification overwrites the
+        // extras of the earlier pending intent.
+        PendingIntent resultPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+
+
+        mBuilder.a(resultPendingIntent);
+
+
+        Notification notification = mBuilder.a();
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+
+        notificationManager.notify(notificationId, notification);
+    }
+
+    @Override
+    public void a(com.google.firebase.messaging.c remoteMessage) {
+
+        Context context = getApplicationContext();
+
+        Intent mIntent;
+        mIntent = new Intent(context, ActivityYoutubeLightbox.class);
+
+        if ((remoteMessage.a().size() > 0)) {
+
+            Log.e("SErvice   =====  ", "Receiver data" + remoteMessage.a());
+            mIntent.putExtra("string_url", (Serializable) remoteMessage.a().get("link").toString());
+            if (remoteMessage.b() != null) {
+                mIntent.putExtra("video_tital", remoteMessage.b().a());
+            }
+        }
+        if ((remoteMessage.b() != null)) {
+            showNotification(getApplicationContext(), remoteMessage.b().a(), remoteMessage.b().b(), mIntent);
+        }
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.obtaro.hot.desi.romantic.video;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Every value lives in the prefs file "Hot Videos", opened with mode 0 (MODE_PRIVATE).
+ */
+public class PrefUtils {
+
+    /**
+     * Holds the last value read; each getString2 call overwrites it.
+     */
+    private static String cachedValue;
+
+    public static SharedPreferences getPrefs(Context context) {
+        return context.getSharedPreferences("Hot Videos", 0);
+    }
+
+    static public String getString2(Context context, String key) {
+        SharedPreferences settings = getPrefs(context);
+        cachedValue = settings.getString(key, "");
+        return cachedValue;
+    }
+
+
+    public static void setBoolean(Context context, String key, Boolean value) {
+        SharedPreferences settings = getPrefs(context);
+        // commit() writes synchronously; its result is ignored.
+        settings.edit().putBoolean(key, value).commit();
+    }
+
+    public static void setString(Context context, String key, String value) {
+        SharedPreferences settings = getPrefs(context);
+        settings.edit().putString(key, value).commit();
+    }
+
+    static public Boolean getBoolean2(Context context, String key) {
+        SharedPreferences settings = getPrefs(context);
+        // A missing boolean reads as true.
+        return settings.getBoolean(key, true);
+    }
+
+}
