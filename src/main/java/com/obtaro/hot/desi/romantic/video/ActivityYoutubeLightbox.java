@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.j;
 import com.facebook.ads.l;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.p;
 import com.google.android.youtube.player.YouTubePlayerView;
 
@@ -45,7 +45,7 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
     private com.facebook.ads.h bannerAd;
     private j fbInterstitialAd;
     private OkHttpClient httpClient = new OkHttpClient();
-    private o nativeAd;
+    private NativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,11 +151,11 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
      * a(). If that callback never fires, the container stays empty.
      */
     private void loadNativeAd() {
-        nativeAd = new o(this, getString(R.string.fb_native_id));
+        nativeAd = new NativeAd(this, getString(R.string.fb_native_id));
         nativeAd.c();
-        nativeAd.a(new com.facebook.ads.e() {
+        nativeAd.setAdListener(new com.facebook.ads.e() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
                 // The container is not cleared first, so each time this callback fires another
                 // view is appended.
                 View adView = p.a(ActivityYoutubeLightbox.this, nativeAd, p.a_2.HEIGHT_100);
@@ -164,17 +164,17 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, com.facebook.ads.d error) {
+            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -185,36 +185,39 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
      * of super, so leaving the screen after that depends on e().
      */
     private void loadInterstitialAd() {
+        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd.a(getResources().getString(R.string.G_inter));
+        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
         fbInterstitialAd = new j(this, getResources().getString(R.string.fb_interstitial));
         fbInterstitialAd.a();
         fbInterstitialAd.a(new l() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, com.facebook.ads.d error) {
+            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.b ad) {
+            public void d(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(com.facebook.ads.Ad ad) {
                 finish();
             }
         });

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class AppAdapter extends RecyclerView.Adapter {
             holder.appName.setText(app.getString("name"));
             // The icon field is appended to a fixed upload path.
             String url = "http://apps-server.example/uploads/"+app.getString("icon");
-            e_2.b(context).a(url).b().a(holder.appIcon);
+            Glide.with(context).load(url).centerCrop().into(holder.appIcon);
             final String packageName = app.getString("package");
 
             holder.appIcon.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        a(position);
+        getItemViewType(position);
         if (holder instanceof CategoryViewHolder) {
 
 
@@ -80,14 +80,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // Image URL is the stored IMAGE_URL_KEY base followed by the item's image field.
                 Picasso.get().load(PrefUtils.getString2(context, Constants.IMAGE_URL_KEY)+categories.get(position).getImage().toString())
-                        .a(R.drawable.placeholdre_image).a().into(CategoryViewHolder.thumbnail);
+                        .placeholder(R.drawable.placeholdre_image).fit().into(CategoryViewHolder.thumbnail);
                 CategoryViewHolder.container.setOnClickListener ( new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MainActivity activity = mainActivity;
-                        // Reads the static SplashscreenActivity.categories, not this.categories,
-                        // so both lists must have the same order and the same null slots.
-                        selectedCategoryId = SplashscreenActivity.categories.get(holder.e()).getId();
+                        // Reads this adapter's own list, so a filtered list opens the tapped row.
+                        selectedCategoryId = categories.get(holder.getAdapterPosition()).getId();
                         intent = new Intent(context, MainActivityYTApp.class);
                         // Needed because context is not required to be an Activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -21,7 +21,7 @@ import java.util.List;
  * Front page listing SplashscreenActivity.categories with a text filter. Back opens a rate prompt
  * until the "rate" preference is set.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
     FrontPageHelper helper;
     CategoryAdapter adapter;
     public SharedPreferences preferences;
@@ -34,7 +34,7 @@ public class MainActivity extends android.support.v7.app.c {
 
     /**
      * CategoryAdapter keeps this same list. The search listener edits videos in place and calls
-     * adapter.c(), so videos must not be reassigned after this.
+     * adapter.notifyDataSetChanged(), so videos must not be reassigned after this.
      */
     private void populateList() {
         videos.clear();
@@ -91,9 +91,9 @@ public class MainActivity extends android.support.v7.app.c {
      * over.
      */
     void showRateDialog() {
-        new com.c.a.a.b.a_2(this).a("Rate Us").b("We're so happy to hear that you love this app! It'd be really helpful if you rated us. Thanks for being loyal customer!").a(true).a(R.drawable.header).a(true, com.c.a.a.a.a_2.SLOW).c("Rate").a(new com.afollestad.materialdialogs.f.k() {
+        new com.c.a.a.b.a_2(this).a("Rate Us").b("We're so happy to hear that you love this app! It'd be really helpful if you rated us. Thanks for being loyal customer!").a(true).a(R.drawable.header).a(true, com.c.a.a.a.a_2.SLOW).c("Rate").a(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 SharedPreferences.Editor edit = preferences.edit();
                 edit.putBoolean("rate", true);
                 edit.commit();
@@ -102,9 +102,9 @@ public class MainActivity extends android.support.v7.app.c {
                 i.setData(Uri.parse(url));
                 startActivity(i);
             }
-        }).d("Later").b(new com.afollestad.materialdialogs.f.k() {
+        }).d("Later").b(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(com.afollestad.materialdialogs.f dialog, com.afollestad.materialdialogs.b which) {
+            public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 if (interstitialAd.a()) {
                     interstitialAd.b();
                 } else {
@@ -140,18 +140,18 @@ public class MainActivity extends android.support.v7.app.c {
         // activities do not see the "rate" flag.
         preferences = getPreferences(0);
         searchView.setFocusable(false);
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 if (s.length() > 0) {
                     videos.clear();
                     for (VideoItem item : SplashscreenActivity.categories) {
-                        if (item != null && item.a().toLowerCase().contains(s.toLowerCase())) {
+                        if (item != null && item.getName().toLowerCase().contains(s.toLowerCase())) {
                             videos.add(item);
                         }
                     }
@@ -162,7 +162,7 @@ public class MainActivity extends android.support.v7.app.c {
                     videos.clear();
                     videos.addAll(SplashscreenActivity.categories);
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
 
                 return false;
             }

@@ -9,10 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
 
@@ -54,12 +54,12 @@ public class MainActivityYTApp extends Activity {
      * URL-decoded before parsing, so any "+" in it becomes a space.
      */
     public void loadVideos() {
-        final AlertDialog progressDialog = new dmax.dialog.e(this);
+        final AlertDialog progressDialog = new dmax.dialog.SpotsDialog(this);
         progressDialog.show();
         String url = PrefUtils.getString2(this, Constants.URL_KEY) + Constants.VIDEOS_ACTION_PREFIX + CategoryAdapter.selectedCategoryId;
-        j.a(this).a(new i(0, url, new m.b<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(0, url, new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 progressDialog.dismiss();
                 try {
                     String decodedResponse = URLDecoder.decode(s, "UTF-8");
@@ -73,8 +73,8 @@ public class MainActivityYTApp extends Activity {
                         JSONObject childJSONObject = jsonArray.getJSONObject(index);
 
                         VideoItem2 item2 = new VideoItem2();
-                        item2.a(childJSONObject.getString("v_tital"));
-                        item2.b(childJSONObject.getString("link"));
+                        item2.setTitle(childJSONObject.getString("v_tital"));
+                        item2.setUrl(childJSONObject.getString("link"));
                         // Every fifth position gets an empty slot before the item
                         if (index != 0 && index % 5 == 0) {
                             videos.add(null);
@@ -84,7 +84,7 @@ public class MainActivityYTApp extends Activity {
                         }
                     }
                     // The adapter is bound to filteredVideos itself. The search listener changes
-                    // what is shown by editing this list and calling videoAdapter.c().
+                    // what is shown by editing this list and calling videoAdapter.notifyDataSetChanged().
                     filteredVideos.addAll(videos);
                     videoAdapter = new VideoAdapter(filteredVideos, MainActivityYTApp.this);
                     videoList.setAdapter(videoAdapter);
@@ -94,10 +94,10 @@ public class MainActivityYTApp extends Activity {
                     e1.printStackTrace();
                 }
             }
-        }, new m.a_2() {
+        }, new Response.ErrorListener() {
             @Override
             @SuppressLint("WrongConstant")
-            public void a(r volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 // The dialog is dismissed on both the success and the error path.
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), "Please check internet connection.", 0).show();
@@ -117,21 +117,21 @@ public class MainActivityYTApp extends Activity {
         loadVideos();
         loadBannerAd();
         searchView.setFocusable(false);
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return true;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 String query = s;
                 if (query.length() > 0) {
                     filteredVideos.clear();
                     // Null slots are skipped, so search results have none. An empty query brings
                     // them back with the full list.
                     for (VideoItem2 item : videos) {
-                        if (item != null && item.a().toLowerCase().contains(query.toLowerCase())) {
+                        if (item != null && item.getTitle().toLowerCase().contains(query.toLowerCase())) {
                             filteredVideos.add(item);
                         }
                     }
@@ -142,7 +142,7 @@ public class MainActivityYTApp extends Activity {
                     filteredVideos.clear();
                     filteredVideos.addAll(videos);
                 }
-                videoAdapter.c();
+                videoAdapter.notifyDataSetChanged();
                 return false;
             }
         });

@@ -8,8 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.ah;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -38,28 +38,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
 
-        z.c mBuilder = new z.c(context, channelId)
-                .a(R.drawable.ic_cooking)
-                .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                .a((CharSequence) title)
-                .b(body);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.ic_cooking)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
+                .setContentTitle((CharSequence) title)
+                .setContentText(body);
 
 
-        ah stackBuilder = ah.a(context);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 
         // CLEAR_TOP removes activities above an existing ActivityYoutubeLightbox instead of
         // stacking another on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        stackBuilder.a(intent);
+        stackBuilder.addNextIntent(intent);
         // Request code 0 with FLAG_UPDATE_CURRENT means each new notification overwrites the
         // extras of the earlier pending intent.
-        PendingIntent resultPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        mBuilder.a(resultPendingIntent);
+        mBuilder.setContentIntent(resultPendingIntent);
 
 
-        Notification notification = mBuilder.a();
+        Notification notification = mBuilder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
         notificationManager.notify(notificationId, notification);

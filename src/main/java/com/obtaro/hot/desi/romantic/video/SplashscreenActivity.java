@@ -20,9 +20,9 @@ import android.view.animation.Interpolator;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.a.j;
-import com.a.a.m;
-import com.a.a.r;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -47,8 +47,8 @@ import org.json.JSONObject;
 public class SplashscreenActivity extends AppCompatActivity {
 
     /**
-     * Shared with CategoryAdapter, which reads it by adapter position, so the null ad placeholders
-     * added in loadCategories are part of this list.
+     * Copied by MainActivity into CategoryAdapter's list, so the null ad placeholders added in
+     * loadCategories are part of that list too.
      */
     public static List<VideoItem> categories = new ArrayList<VideoItem>();
     public static List<VideoItem> items = new ArrayList<VideoItem>();
@@ -205,22 +205,22 @@ public class SplashscreenActivity extends AppCompatActivity {
      */
     private void showAutoStartDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(false);
-        builder.b("Allow Autostart permission to get new recipe daily").a("Alert");
-        builder.a("Ok", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setMessage("Allow Autostart permission to get new recipe daily").setTitle("Alert");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 openAutoStartSettings();
             }
 
         });
-        builder.b("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
     /**
      * Opens a settings activity by explicit component name. The last two branches try several
@@ -300,10 +300,10 @@ public class SplashscreenActivity extends AppCompatActivity {
 
         // Plain concatenation, so the stored base must already end where "action=category" can
         // follow as a query parameter.
-        com.a.a.a.i stringRequest = new com.a.a.a.i(1, PrefUtils.getString2(this, Constants.URL_KEY)+Constants.CATEGORY_ACTION,
-                new m.b<String>() {
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, PrefUtils.getString2(this, Constants.URL_KEY)+Constants.CATEGORY_ACTION,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(String string) {
+                    public void onResponse(String string) {
 
                         try {
                             // The whole body is URL-decoded before parsing, so a '+' in it becomes
@@ -344,9 +344,9 @@ public class SplashscreenActivity extends AppCompatActivity {
                         }
 
                     }
-                }, new m.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(r error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(),
                         "Something went wrong try again later", Toast.LENGTH_SHORT)
@@ -354,7 +354,7 @@ public class SplashscreenActivity extends AppCompatActivity {
             }
         });
 
-        j.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
 
     }
 

@@ -89,7 +89,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // The thumbnail id is the text after the first '='. "watch?v=abc123" gives "abc123",
             // and "watch?v=abc&t=5" gives "abc&t". A URL with no '=' throws
             // ArrayIndexOutOfBoundsException.
-            Picasso.get().load("https://img.youtube.com/vi/"+videos.get(position).getUrl().toString().split("=")[1]+"/hqdefault.jpg").a().into(holder.thumbnail);
+            Picasso.get().load("https://img.youtube.com/vi/"+videos.get(position).getUrl().toString().split("=")[1]+"/hqdefault.jpg").fit().into(holder.thumbnail);
 
             //share
             holder.shareImage.setOnClickListener(new WhatsAppClickListener());

@@ -1,0 +1,10 @@
+// Stand-in for AdMob's initialisation (an ad service is not rebuilt here).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class h {
+    /** initialize */
+    public static void a(Context context, String appId) {
+    }
+}

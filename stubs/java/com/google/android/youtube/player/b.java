@@ -1,0 +1,7 @@
+// Stand-in for the YouTube player's base activity (a renderer, not rebuilt here).
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+
+public class b extends Activity {
+}
