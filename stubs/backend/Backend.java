@@ -25,13 +25,18 @@ public class Backend {
     private static final String BASE = "http://127.0.0.1:" + PORT;
 
     public static HttpServer start() throws IOException {
+        return start("stubs/backend.json");
+    }
+
+    /** Serves the given data file; a missing one makes the web service answer 500. */
+    public static HttpServer start(String dataFile) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/", Backend::handle);
+        server.createContext("/", exchange -> handle(exchange, dataFile));
         server.start();
         return server;
     }
 
-    private static void handle(HttpExchange exchange) throws IOException {
+    private static void handle(HttpExchange exchange, String dataFile) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
             if (path.startsWith("/images/") || path.startsWith("/uploads/")) {
@@ -40,7 +45,7 @@ public class Backend {
                 send(exchange, new JSONObject().put("image_url", BASE + "/images/")
                         .put("url", BASE + "/api/webservice.php?"));
             } else if (path.equals("/api/webservice.php")) {
-                send(exchange, new JSONObject().put("data", answer(query(exchange))));
+                send(exchange, new JSONObject().put("data", answer(dataFile, query(exchange))));
             } else {
                 exchange.sendResponseHeaders(404, -1);
             }
@@ -50,8 +55,8 @@ public class Backend {
         exchange.close();
     }
 
-    private static JSONArray answer(Map<String, String> query) throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend.json")), StandardCharsets.UTF_8));
+    private static JSONArray answer(String dataFile, Map<String, String> query) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
         JSONArray categories = data.getJSONArray("categories");
         JSONArray result = new JSONArray();
         switch (String.valueOf(query.get("action"))) {

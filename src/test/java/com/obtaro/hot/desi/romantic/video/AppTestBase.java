@@ -41,10 +41,15 @@ public abstract class AppTestBase {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** Runs the main looper for one frame's time: what is due, the frame and its traversals. */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
     /** Runs the main looper, a frame at a time, until the condition holds or 20 s have passed. */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            settle();
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.getAsBoolean());
