@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,6 +25,8 @@ public class Backend {
     /** The port that the app's settings (firebase_database_url, http.proxyPort) name. */
     public static final int PORT = 8089;
     private static final String BASE = "http://127.0.0.1:" + PORT;
+    /** Each request received, as "METHOD uri", for the host to see what the app asked for. */
+    public static final List<String> requests = new CopyOnWriteArrayList<>();
 
     public static HttpServer start() throws IOException {
         return start("stubs/backend.json");
@@ -38,6 +42,7 @@ public class Backend {
 
     private static void handle(HttpExchange exchange, String dataFile) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         try {
             if (path.startsWith("/images/") || path.startsWith("/uploads/")) {
                 send(exchange, "image/png", Files.readAllBytes(Paths.get("stubs/image.png")));

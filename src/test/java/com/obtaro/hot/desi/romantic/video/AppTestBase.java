@@ -35,6 +35,8 @@ public abstract class AppTestBase {
 
     @Before
     public void setUpHost() {
+        Backend.requests.clear();
+        SplashscreenActivity.categories.clear();
         Robolectric.setupContentProvider(PicassoProvider.class);
         // Spinner dialogs animate without end; with a paused Choreographer each frame waits for
         // the clock, so the looper can go idle.

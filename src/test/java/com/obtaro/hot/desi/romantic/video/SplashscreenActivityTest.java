@@ -62,6 +62,7 @@ public class SplashscreenActivityTest extends AppTestBase {
         assertTrue(FirebaseMessaging.getInstance().topics.contains("all"));
         assertEquals(BASE + "/images/", PrefUtils.getString2(activity, Constants.IMAGE_URL_KEY));
         assertEquals(BASE + "/api/webservice.php?", PrefUtils.getString2(activity, Constants.URL_KEY));
+        assertTrue(Backend.requests.contains("POST /api/webservice.php?action=category"));
         assertEquals(Arrays.asList("Romantic Songs", "Dance Hits", "Love Stories", null, "Short Films"),
                 names(SplashscreenActivity.categories));
         assertEquals("4", SplashscreenActivity.categories.get(4).getId());
