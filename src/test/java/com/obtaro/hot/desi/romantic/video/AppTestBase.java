@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 import com.sun.net.httpserver.HttpServer;
 
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -37,6 +41,10 @@ public abstract class AppTestBase {
     public void setUpHost() {
         Backend.requests.clear();
         SplashscreenActivity.categories.clear();
+        // Each test is a new app process: image loaders start anew, with this test's context.
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         Robolectric.setupContentProvider(PicassoProvider.class);
         // Spinner dialogs animate without end; with a paused Choreographer each frame waits for
         // the clock, so the looper can go idle.

@@ -31,9 +31,8 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityYTAppTest extends AppTestBase {
 
-    /** Opens the front page and taps the first category, Romantic Songs. */
-    static MainActivityYTApp openVideoList() throws InterruptedException {
-        MainActivity frontPage = MainActivityTest.openFrontPage();
+    /** Taps the first category on the front page, Romantic Songs. */
+    static MainActivityYTApp openVideoList(MainActivity frontPage) {
         ((RecyclerView) frontPage.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.linearLayout).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivityYTApp.class, intent).setup().get();
@@ -50,7 +49,7 @@ public class MainActivityYTAppTest extends AppTestBase {
     @Test
     public void listsTheCategoryVideosWithAdSlotsAndFiltersThem() throws Exception {
         Picasso.get().setLoggingEnabled(true);
-        MainActivityYTApp activity = openVideoList();
+        MainActivityYTApp activity = openVideoList(MainActivityTest.openFrontPage());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
         settle();
@@ -78,9 +77,7 @@ public class MainActivityYTAppTest extends AppTestBase {
         MainActivity frontPage = MainActivityTest.openFrontPage();
         server.stop(0);
         try {
-            ((RecyclerView) frontPage.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.linearLayout).performClick();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Robolectric.buildActivity(MainActivityYTApp.class, intent).setup();
+            openVideoList(frontPage);
             waitUntil(() -> ShadowToast.showedToast("Please check internet connection."));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
@@ -90,7 +87,7 @@ public class MainActivityYTAppTest extends AppTestBase {
 
     @Test
     public void shareButtonsSendTheStoreLink() throws Exception {
-        MainActivityYTApp activity = openVideoList();
+        MainActivityYTApp activity = openVideoList(MainActivityTest.openFrontPage());
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() > 0);
         String text = activity.getString(R.string.share_link_name);
