@@ -1,6 +1,7 @@
 package com.obtaro.hot.desi.romantic.video;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -77,9 +78,12 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
             }
         });
         titleView = (TextView) findViewById(R.id.tv_tital);
-        titleView.setText(getIntent().getExtras().getString("video_tital", ""));
-        // The video id is the value after "=" in the passed URL
-        videoId = getIntent().getExtras().getString("string_url").trim().split("=")[1];
+        // A notification without data opens this screen with no extras at all.
+        Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
+        titleView.setText(extras.getString("video_tital", ""));
+        // The video id is the passed URL's "v" parameter, or its last path segment when it has none
+        Uri link = Uri.parse(extras.getString("string_url", "").trim());
+        videoId = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
         playerView.a(getString(R.string.youtube_secret_key), new YoutubeInitListener());
         loadNativeAd();
         loadInterstitialAd();
@@ -224,8 +228,8 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
     }
 
     /**
-     * enqueue() runs its callback off the main thread, so the RecyclerView is touched only inside
-     * runOnUiThread.
+     * enqueue() runs its callback off the main thread, so the body is read there and the
+     * RecyclerView is touched only inside runOnUiThread.
      */
     private void loadMoreApps() {
         Request request = new Request.Builder()
@@ -244,11 +248,12 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
                 if (!response.isSuccessful()) {
                     throw new IOException("Unexpected code " + response.body().toString());
                 }
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            JSONObject responseObject = new JSONObject(response.body().string());
+                            JSONObject responseObject = new JSONObject(body);
                             // The response must be an object with a "data" array. Each element
                             // reaches AppAdapter as a raw JSONObject.
                             JSONArray jsonArray = responseObject.getJSONArray("data");
@@ -263,8 +268,6 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
                             mList.setAdapter(new AppAdapter(ActivityYoutubeLightbox.this, apps));
 
                         } catch (JSONException e) {
-                            e.printStackTrace();
-                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }

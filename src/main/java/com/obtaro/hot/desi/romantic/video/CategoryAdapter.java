@@ -75,6 +75,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (obj != null) {
                 CategoryViewHolder.contentLayout.setVisibility(View.VISIBLE);
                 CategoryViewHolder.adContainer.setVisibility(View.GONE);
+                CategoryViewHolder.adContainer.setTag(null);
 
                 CategoryViewHolder.title.setText(categories.get(position).getName());
 
@@ -95,6 +96,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             } else {
+                // A recycled category row shows and opens nothing until its ad loads.
+                CategoryViewHolder.contentLayout.setVisibility(View.GONE);
+                CategoryViewHolder.container.setOnClickListener(null);
                 loadNativeAd ((CategoryViewHolder) holder);
 
             }
@@ -106,9 +110,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void loadNativeAd(final CategoryViewHolder holder) {
 
-        // The field is replaced on each ad bind, and the callbacks below read the field, not a
-        // local.
-        nativeAd = new NativeAd(context, context.getString(R.string.fb_native_id));
+        // The field is replaced on each ad bind; the callbacks below use this slot's own ad, and
+        // only while the holder still shows it.
+        final NativeAd nativeAd = this.nativeAd = new NativeAd(context, context.getString(R.string.fb_native_id));
+        holder.adContainer.setTag(nativeAd);
 
         nativeAd.c();
         nativeAd.setAdListener(
@@ -116,6 +121,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void a(Ad ad, AdError adError) {
                         // Ad error callback
+                        if (holder.adContainer.getTag() != nativeAd) {
+                            return;
+                        }
                         holder.contentLayout.setVisibility(View.GONE);
                         // On error both layouts are hidden, so the slot collapses.
                         holder.adContainer.setVisibility(View.GONE);
@@ -125,6 +133,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     @Override
                     public void a(Ad ad) {
                         // Ad loaded callback
+                        if (holder.adContainer.getTag() != nativeAd) {
+                            return;
+                        }
                         holder.contentLayout.setVisibility(View.GONE);
                         // Recycled holders may still contain an earlier ad view.
                         holder.adContainer.removeAllViews();

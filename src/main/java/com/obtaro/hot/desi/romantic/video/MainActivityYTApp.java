@@ -142,7 +142,9 @@ public class MainActivityYTApp extends Activity {
                     filteredVideos.clear();
                     filteredVideos.addAll(videos);
                 }
-                videoAdapter.notifyDataSetChanged();
+                if (videoAdapter != null) {
+                    videoAdapter.notifyDataSetChanged();
+                }
                 return false;
             }
         });

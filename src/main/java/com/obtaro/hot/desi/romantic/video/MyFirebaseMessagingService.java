@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if ((remoteMessage.a().size() > 0)) {
 
             Log.e("SErvice   =====  ", "Receiver data" + remoteMessage.a());
-            mIntent.putExtra("string_url", (Serializable) remoteMessage.a().get("link").toString());
+            mIntent.putExtra("string_url", (Serializable) remoteMessage.a().get("link"));
             if (remoteMessage.b() != null) {
                 mIntent.putExtra("video_tital", remoteMessage.b().a());
             }

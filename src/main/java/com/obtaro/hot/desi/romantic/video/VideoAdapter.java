@@ -3,6 +3,7 @@ package com.obtaro.hot.desi.romantic.video;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -71,6 +72,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         if (obj != null) {
             holder.container.setVisibility(View.VISIBLE);
             holder.adContainer.setVisibility(View.GONE);
+            holder.adContainer.setTag(null);
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -86,10 +88,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
             });
             holder.title.setText(videos.get(position).getTitle());
 
-            // The thumbnail id is the text after the first '='. "watch?v=abc123" gives "abc123",
-            // and "watch?v=abc&t=5" gives "abc&t". A URL with no '=' throws
-            // ArrayIndexOutOfBoundsException.
-            Picasso.get().load("https://img.youtube.com/vi/"+videos.get(position).getUrl().toString().split("=")[1]+"/hqdefault.jpg").fit().into(holder.thumbnail);
+            // The thumbnail id is the link's "v" parameter, or its last path segment when it has
+            // none: "watch?v=abc&t=5" and "youtu.be/abc" both give "abc".
+            Uri link = Uri.parse(videos.get(position).getUrl().toString());
+            Picasso.get().load("https://img.youtube.com/vi/"+(link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment())+"/hqdefault.jpg").fit().into(holder.thumbnail);
 
             //share
             holder.shareImage.setOnClickListener(new WhatsAppClickListener());
@@ -98,7 +100,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         }else{
             // If we are getting back a NULL object at this spot it means we should load a native ad
-            // because this is the spot in the list where our native ads are displayed.
+            // because this is the spot in the list where our native ads are displayed. A recycled
+            // video row is hidden, so its old content can't be tapped meanwhile.
+            holder.container.setVisibility(View.GONE);
             loadNativeAd(holder);
         }
     }
@@ -110,11 +114,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same load pattern as CategoryAdapter; the field holds only the latest ad.
+     * Same load pattern as CategoryAdapter; the field holds only the latest ad, and each slot's
+     * callbacks use their own ad, only while the holder still shows it.
      */
     private void loadNativeAd(final VideoViewHolder holder) {
-        nativeAd = new NativeAd(context,
+        final NativeAd nativeAd = this.nativeAd = new NativeAd(context,
                 context.getString(R.string.fb_native_id));
+        holder.adContainer.setTag(nativeAd);
 
         nativeAd.c();
         nativeAd.setAdListener(
@@ -122,6 +128,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     @Override
                     public void a(Ad ad, AdError adError) {
                         // Ad error callback
+                        if (holder.adContainer.getTag() != nativeAd) {
+                            return;
+                        }
                         holder.container.setVisibility(View.GONE);
                         holder.adContainer.setVisibility(View.GONE);
                         System.out.println(adError);
@@ -130,6 +139,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     @Override
                     public void a(Ad ad) {
                         // Ad loaded callback
+                        if (holder.adContainer.getTag() != nativeAd) {
+                            return;
+                        }
                         holder.container.setVisibility(View.GONE);
                         // Recycled holders may still contain an earlier ad view.
                         holder.adContainer.removeAllViews();

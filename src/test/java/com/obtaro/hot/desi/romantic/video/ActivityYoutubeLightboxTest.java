@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
@@ -49,6 +50,15 @@ public class ActivityYoutubeLightboxTest extends AppTestBase {
         waitUntil(() -> player.playerView.getText().toString().contains("rAinDuet001"));
         assertTrue(player.interstitialAd.a());
         waitUntil(() -> !player.interstitialAd.a());
+    }
+
+    @Test
+    public void linkWithMoreParametersPlaysItsVideo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityYoutubeLightbox.class)
+                .putExtra("string_url", "https://www.youtube.com/watch?v=rAinDuet001&t=5");
+        ActivityYoutubeLightbox player = Robolectric.buildActivity(ActivityYoutubeLightbox.class, intent).setup().get();
+        waitUntil(() -> player.playerView.getText().length() > 0);
+        assertEquals("\u25B6 rAinDuet001", player.playerView.getText().toString());
     }
 
     @Test
@@ -115,6 +125,7 @@ public class ActivityYoutubeLightboxTest extends AppTestBase {
         SearchView search = videoList.findViewById(R.id.search_view);
         search.setQuery("rain", false);
         search.setQuery("", false);
+        videos.scrollToPosition(6);
         waitUntil(() -> videos.findViewHolderForAdapterPosition(5) != null
                 && videos.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.fb_native).getVisibility() == View.GONE);
         assertEquals(View.GONE, videos.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.objectLayout).getVisibility());

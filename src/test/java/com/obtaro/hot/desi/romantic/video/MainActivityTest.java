@@ -2,13 +2,16 @@ package com.obtaro.hot.desi.romantic.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -108,5 +111,30 @@ public class MainActivityTest extends AppTestBase {
 
         rater.onBackPressed();
         assertTrue(rater.isFinishing());
+    }
+
+    @Test
+    public void adSlotsShowTheirOwnAdAndRecycledRowsOpenNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CategoryAdapter adapter = new CategoryAdapter(Arrays.asList((VideoItem) null, null), app);
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(first, 0);
+        adapter.onBindViewHolder(adapter.onCreateViewHolder(new FrameLayout(app), 0), 1);
+        settle();
+        assertFalse(((TextView) first.itemView.findViewById(R.id.native_title)).getText().toString().isEmpty());
+
+        // Filtering and clearing rebinds the rows; the ad slot gets a former category row, tapped
+        // before its ad has loaded.
+        MainActivity activity = openFrontPage();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        SearchView search = activity.findViewById(R.id.search_view);
+        search.setQuery("s", false);
+        settle();
+        search.setQuery("", false);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.getChildAt(3).findViewById(R.id.linearLayout).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

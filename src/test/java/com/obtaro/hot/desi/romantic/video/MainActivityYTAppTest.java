@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
@@ -77,9 +80,11 @@ public class MainActivityYTAppTest extends AppTestBase {
         MainActivity frontPage = MainActivityTest.openFrontPage();
         server.stop(0);
         try {
-            openVideoList(frontPage);
+            MainActivityYTApp activity = openVideoList(frontPage);
             waitUntil(() -> ShadowToast.showedToast("Please check internet connection."));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ((SearchView) activity.findViewById(R.id.search_view)).setQuery("love", false);
+            assertEquals("No Match found", ShadowToast.getTextOfLatestToast());
         } finally {
             server = Backend.start();
         }
@@ -117,5 +122,27 @@ public class MainActivityYTAppTest extends AppTestBase {
         assertEquals("text/plain", sent.getType());
         assertEquals("com.whatsapp", sent.getPackage());
         assertEquals(text + " http://" + link, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void adSlotsShowTheirOwnAdAndSpareRowsRecycledMeanwhile() {
+        VideoItem2 shortLink = new VideoItem2();
+        shortLink.setTitle("Rain Duet");
+        shortLink.setUrl("https://youtu.be/rAinDuet001");
+        VideoAdapter adapter = new VideoAdapter(new ArrayList<>(Arrays.asList(shortLink, null, null)),
+                RuntimeEnvironment.getApplication());
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerView.ViewHolder first = adapter.onCreateViewHolder(parent, 0);
+        RecyclerView.ViewHolder second = adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(first, 0);
+        adapter.onBindViewHolder(first, 1);
+        assertEquals(View.GONE, first.itemView.findViewById(R.id.objectLayout).getVisibility());
+        adapter.onBindViewHolder(second, 2);
+        adapter.onBindViewHolder(second, 0);
+        settle();
+
+        assertFalse(((TextView) first.itemView.findViewById(R.id.native_ad_title)).getText().toString().isEmpty());
+        assertEquals(View.VISIBLE, second.itemView.findViewById(R.id.objectLayout).getVisibility());
+        assertEquals(View.GONE, second.itemView.findViewById(R.id.fb_native).getVisibility());
     }
 }

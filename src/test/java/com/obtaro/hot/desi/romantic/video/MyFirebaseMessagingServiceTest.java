@@ -35,6 +35,10 @@ public class MyFirebaseMessagingServiceTest {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         deliver(new Intent().putExtra("link", LINK));
         assertEquals(0, shadowOf(manager).size());
+        // No data at all: the screen opens with no extras.
+        deliver(new Intent().putExtra("gcm.notification.title", "News").putExtra("gcm.notification.body", "Hello"));
+        Robolectric.buildActivity(ActivityYoutubeLightbox.class,
+                shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent()).setup();
 
         deliver(new Intent().putExtra("link", LINK)
                 .putExtra("gcm.notification.title", "Rain Duet").putExtra("gcm.notification.body", "New video"));
@@ -47,5 +51,12 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(ActivityYoutubeLightbox.class.getName(), open.getComponent().getClassName());
         assertEquals(LINK, open.getStringExtra("string_url"));
         assertEquals("Rain Duet", open.getStringExtra("video_tital"));
+
+        // Data without a link: the notification is posted and its screen opens.
+        deliver(new Intent().putExtra("message", "Hello")
+                .putExtra("gcm.notification.title", "News").putExtra("gcm.notification.body", "Hello"));
+        open = shadowOf(shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals("News", open.getStringExtra("video_tital"));
+        Robolectric.buildActivity(ActivityYoutubeLightbox.class, open).setup();
     }
 }
