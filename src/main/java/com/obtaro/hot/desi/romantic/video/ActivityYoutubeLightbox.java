@@ -81,12 +81,19 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
         // A notification without data opens this screen with no extras at all.
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         titleView.setText(extras.getString("video_tital", ""));
-        // The video id is the passed URL's "v" parameter, or its last path segment when it has none
-        Uri link = Uri.parse(extras.getString("string_url", "").trim());
-        videoId = link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
+        videoId = videoIdOf(extras.getString("string_url", "").trim());
         playerView.a(getString(R.string.youtube_secret_key), new YoutubeInitListener());
         loadNativeAd();
         loadInterstitialAd();
+    }
+
+    /**
+     * The video id is the link's "v" parameter, or its last path segment when it has none:
+     * "watch?v=abc&t=5" and "youtu.be/abc" both give "abc". VideoAdapter uses it for thumbnails.
+     */
+    static String videoIdOf(String url) {
+        Uri link = Uri.parse(url);
+        return link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment();
     }
 
     @Override

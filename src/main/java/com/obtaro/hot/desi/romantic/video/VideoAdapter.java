@@ -3,7 +3,6 @@ package com.obtaro.hot.desi.romantic.video;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -88,10 +87,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
             });
             holder.title.setText(videos.get(position).getTitle());
 
-            // The thumbnail id is the link's "v" parameter, or its last path segment when it has
-            // none: "watch?v=abc&t=5" and "youtu.be/abc" both give "abc".
-            Uri link = Uri.parse(videos.get(position).getUrl().toString());
-            Picasso.get().load("https://img.youtube.com/vi/"+(link.getQueryParameter("v") != null ? link.getQueryParameter("v") : link.getLastPathSegment())+"/hqdefault.jpg").fit().into(holder.thumbnail);
+            // The thumbnail id is taken from the link as the player takes it.
+            Picasso.get().load("https://img.youtube.com/vi/"+ActivityYoutubeLightbox.videoIdOf(videos.get(position).getUrl().toString())+"/hqdefault.jpg").fit().into(holder.thumbnail);
 
             //share
             holder.shareImage.setOnClickListener(new WhatsAppClickListener());
