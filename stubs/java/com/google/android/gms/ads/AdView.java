@@ -25,26 +25,22 @@ public class AdView extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(d_2 size) {
+    public void setAdSize(AdSize size) {
         setMinHeight(size.height);
     }
 
-    /** loadAd */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         setBackgroundColor(Color.rgb(0x37, 0x47, 0x4F));
         setText("Ad" + (adUnitId == null ? "" : ": " + adUnitId));
     }
 
-    /** resume */
-    public void a() {
+    public void resume() {
     }
 
-    /** pause */
-    public void b() {
+    public void pause() {
     }
 
-    /** destroy */
-    public void c() {
+    public void destroy() {
         setText(null);
     }
 }

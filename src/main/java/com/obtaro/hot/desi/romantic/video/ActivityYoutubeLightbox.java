@@ -42,7 +42,7 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
     private TextView titleView;
     public YouTubePlayerView playerView;
     String videoId;
-    com.google.android.gms.ads.g interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     private com.facebook.ads.h bannerAd;
     private j fbInterstitialAd;
     private OkHttpClient httpClient = new OkHttpClient();
@@ -144,8 +144,8 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
                     // Show the interstitial once the video has played to its end
                     if (player.a() == player.b() && player.a() != 0 && player.b() != 0) {
                         Log.d("getflagsuccessflag", "Success!!!");
-                        if (interstitialAd.a()) {
-                            interstitialAd.b();
+                        if (interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 }
@@ -196,9 +196,9 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
      * of super, so leaving the screen after that depends on e().
      */
     private void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getResources().getString(R.string.G_inter));
-        interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.G_inter));
+        interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         fbInterstitialAd = new j(this, getResources().getString(R.string.fb_interstitial));
         fbInterstitialAd.a();
         fbInterstitialAd.a(new l() {

@@ -10,9 +10,11 @@ import android.support.v7.widget.SearchView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +28,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     CategoryAdapter adapter;
     public SharedPreferences preferences;
     private RecyclerView videoList;
-    private com.google.android.gms.ads.g interstitialAd;
+    private InterstitialAd interstitialAd;
     private SearchView searchView;
     private List<VideoItem> videos;
     private LinearLayout adContainer;
@@ -47,40 +49,40 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId(getResources().getString(R.string.G_Baner));
-        bannerAd.setAdSize(d_2.g);
+        bannerAd.setAdSize(AdSize.SMART_BANNER);
         adContainer.addView(bannerAd);
 
-        bannerAd.a(new c_2.a_2().a());
+        bannerAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
-     * The listener's c() finishes the activity. This is how back leaves after interstitialAd.b()
+     * The listener's onAdClosed() finishes the activity. This is how back leaves after interstitialAd.show()
      * is shown.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getResources().getString(R.string.G_inter));
-        interstitialAd.a(new c_2.a_2().a());
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.G_inter));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 finish();
             }
 
             @Override
-            public void b() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void d() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
         });
     }
@@ -105,8 +107,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         }).d("Later").b(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     finish();
                 }
@@ -118,8 +120,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     public void onBackPressed() {
         if (!preferences.getBoolean("rate", false)) {
             showRateDialog();
-        } else if (interstitialAd.a()) {
-            interstitialAd.b();
+        } else if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             super.onBackPressed();
         }
@@ -178,7 +180,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -186,7 +188,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -195,7 +197,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
 }

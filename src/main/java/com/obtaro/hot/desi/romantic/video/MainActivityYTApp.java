@@ -13,8 +13,9 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -45,8 +46,8 @@ public class MainActivityYTApp extends Activity {
      */
     private void loadBannerAd() {
 
-        com.google.android.gms.ads.h.a(this, getResources().getString(R.string.G_Baner));
-        bannerAd.a(new c_2.a_2().a());
+        MobileAds.initialize(this, getResources().getString(R.string.G_Baner));
+        bannerAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -154,7 +155,7 @@ public class MainActivityYTApp extends Activity {
     @Override
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -162,7 +163,7 @@ public class MainActivityYTApp extends Activity {
     @Override
     public void onPause() {
         if (bannerAd != null) {
-            bannerAd.b();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -171,7 +172,7 @@ public class MainActivityYTApp extends Activity {
     public void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.resume();
         }
     }
 }

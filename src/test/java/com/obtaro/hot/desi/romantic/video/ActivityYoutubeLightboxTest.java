@@ -48,8 +48,8 @@ public class ActivityYoutubeLightboxTest extends AppTestBase {
         ActivityYoutubeLightbox player = openPlayer();
         assertEquals("Rain Duet", ((TextView) player.findViewById(R.id.tv_tital)).getText().toString());
         waitUntil(() -> player.playerView.getText().toString().contains("rAinDuet001"));
-        assertTrue(player.interstitialAd.a());
-        waitUntil(() -> !player.interstitialAd.a());
+        assertTrue(player.interstitialAd.isLoaded());
+        waitUntil(() -> !player.interstitialAd.isLoaded());
     }
 
     @Test
