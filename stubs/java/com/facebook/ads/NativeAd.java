@@ -14,7 +14,7 @@ import java.util.List;
 public class NativeAd implements Ad {
     private final Context context;
     private final String placementId;
-    private e listener;
+    private AdListener listener;
     private boolean loaded;
 
     public NativeAd(Context context, String placementId) {
@@ -22,12 +22,11 @@ public class NativeAd implements Ad {
         this.placementId = placementId;
     }
 
-    public void setAdListener(e listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** loadAd */
-    public void c() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -37,26 +36,23 @@ public class NativeAd implements Ad {
                     return;
                 }
                 if (loaded) {
-                    listener.a(NativeAd.this);
+                    listener.onAdLoaded(NativeAd.this);
                 } else {
-                    listener.a(NativeAd.this, new AdError("Network Error"));
+                    listener.onError(NativeAd.this, new AdError("Network Error"));
                 }
             }
         });
     }
 
-    /** getAdTitle */
-    public String h() {
+    public String getAdTitle() {
         return loaded ? "Sponsored: " + placementId : null;
     }
 
-    /** getAdCallToAction */
-    public String i() {
+    public String getAdCallToAction() {
         return loaded ? "Learn More" : null;
     }
 
-    /** unregisterView */
-    public void t() {
+    public void unregisterView() {
     }
 
     public void registerViewForInteraction(View container, List<View> clickableViews) {
@@ -65,7 +61,7 @@ public class NativeAd implements Ad {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.b(NativeAd.this);
+                        listener.onAdClicked(NativeAd.this);
                     }
                 }
             });

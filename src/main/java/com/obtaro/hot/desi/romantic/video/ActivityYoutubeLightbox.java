@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.p;
+import com.facebook.ads.NativeAdView;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import java.io.IOException;
@@ -43,8 +43,8 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
     public YouTubePlayerView playerView;
     String videoId;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
-    private com.facebook.ads.h bannerAd;
-    private j fbInterstitialAd;
+    private com.facebook.ads.AdView bannerAd;
+    private InterstitialAd fbInterstitialAd;
     private OkHttpClient httpClient = new OkHttpClient();
     private NativeAd nativeAd;
 
@@ -53,10 +53,10 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube_lightbox_ytapp);
         loadMoreApps();
-        bannerAd = new com.facebook.ads.h(this, getResources().getString(R.string.fb_baner), com.facebook.ads.g.c);
+        bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_baner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView1);
         adContainer.addView(bannerAd);
-        bannerAd.a();
+        bannerAd.loadAd();
         playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
     @Override
     public void onDestroy() {
         if (bannerAd != null)
-            bannerAd.b();
+            bannerAd.destroy();
         super.onDestroy();
     }
 
@@ -158,77 +158,77 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
         }
     }
     /**
-     * The native view is built and added to R.id.fb_native only inside the listener's one-argument
-     * a(). If that callback never fires, the container stays empty.
+     * The native view is built and added to R.id.fb_native only inside the listener's
+     * onAdLoaded(). If that callback never fires, the container stays empty.
      */
     private void loadNativeAd() {
         nativeAd = new NativeAd(this, getString(R.string.fb_native_id));
-        nativeAd.c();
-        nativeAd.setAdListener(new com.facebook.ads.e() {
+        nativeAd.loadAd();
+        nativeAd.setAdListener(new com.facebook.ads.AdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // The container is not cleared first, so each time this callback fires another
                 // view is appended.
-                View adView = p.a(ActivityYoutubeLightbox.this, nativeAd, p.a_2.HEIGHT_100);
+                View adView = NativeAdView.render(ActivityYoutubeLightbox.this, nativeAd, NativeAdView.Type.HEIGHT_100);
                 LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.fb_native);
                 nativeAdContainer.addView(adView);
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
     }
 
     /**
-     * The listener's e() finishes the activity. onBackPressed calls fbInterstitialAd.c() instead
-     * of super, so leaving the screen after that depends on e().
+     * The listener's onInterstitialDismissed() finishes the activity. onBackPressed calls
+     * fbInterstitialAd.show() instead of super, so leaving the screen after that depends on it.
      */
     private void loadInterstitialAd() {
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.G_inter));
         interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
-        fbInterstitialAd = new j(this, getResources().getString(R.string.fb_interstitial));
-        fbInterstitialAd.a();
-        fbInterstitialAd.a(new l() {
+        fbInterstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial));
+        fbInterstitialAd.loadAd();
+        fbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.Ad ad) {
+            public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                 finish();
             }
         });
@@ -286,8 +286,8 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
 
     @Override
     public void onBackPressed() {
-        if (fbInterstitialAd.b()) {
-            fbInterstitialAd.c();
+        if (fbInterstitialAd.isAdLoaded()) {
+            fbInterstitialAd.show();
         } else {
             super.onBackPressed();
         }

@@ -115,11 +115,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final NativeAd nativeAd = this.nativeAd = new NativeAd(context, context.getString(R.string.fb_native_id));
         holder.adContainer.setTag(nativeAd);
 
-        nativeAd.c();
+        nativeAd.loadAd();
         nativeAd.setAdListener(
-                new com.facebook.ads.e () {
+                new com.facebook.ads.AdListener () {
                     @Override
-                    public void a(Ad ad, AdError adError) {
+                    public void onError(Ad ad, AdError adError) {
                         // Ad error callback
                         if (holder.adContainer.getTag() != nativeAd) {
                             return;
@@ -131,7 +131,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         // Ad loaded callback
                         if (holder.adContainer.getTag() != nativeAd) {
                             return;
@@ -140,7 +140,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // Recycled holders may still contain an earlier ad view.
                         holder.adContainer.removeAllViews();
                         if (nativeAd != null) {
-                            nativeAd.t();
+                            nativeAd.unregisterView();
                         }
 
                         LayoutInflater inflater = LayoutInflater.from(context);
@@ -152,7 +152,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_media);
 
                         // Set the Text.
-                        nativeAdTitle.setText(nativeAd.h());
+                        nativeAdTitle.setText(nativeAd.getAdTitle());
                         nativeAdMedia.setNativeAd(nativeAd);
 
                         List<View> clickableViews = new ArrayList<>();
@@ -162,12 +162,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
 
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
                 });

@@ -119,11 +119,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 context.getString(R.string.fb_native_id));
         holder.adContainer.setTag(nativeAd);
 
-        nativeAd.c();
+        nativeAd.loadAd();
         nativeAd.setAdListener(
-                new com.facebook.ads.e() {
+                new com.facebook.ads.AdListener() {
                     @Override
-                    public void a(Ad ad, AdError adError) {
+                    public void onError(Ad ad, AdError adError) {
                         // Ad error callback
                         if (holder.adContainer.getTag() != nativeAd) {
                             return;
@@ -134,7 +134,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void a(Ad ad) {
+                    public void onAdLoaded(Ad ad) {
                         // Ad loaded callback
                         if (holder.adContainer.getTag() != nativeAd) {
                             return;
@@ -143,7 +143,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         // Recycled holders may still contain an earlier ad view.
                         holder.adContainer.removeAllViews();
                         if (nativeAd != null) {
-                            nativeAd.t();
+                            nativeAd.unregisterView();
                         }
 
                         LayoutInflater inflater = LayoutInflater.from(context);
@@ -156,8 +156,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                         // Set the Text.
-                        nativeAdTitle.setText(nativeAd.h());
-                        nativeAdCallToAction.setText(nativeAd.i());
+                        nativeAdTitle.setText(nativeAd.getAdTitle());
+                        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
                         nativeAdMedia.setNativeAd(nativeAd);
 
@@ -169,11 +169,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void b(Ad ad) {
+                    public void onAdClicked(Ad ad) {
                     }
 
                     @Override
-                    public void c(Ad ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
                 });

@@ -8,22 +8,21 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class p {
+public class NativeAdView {
 
-    public enum a_2 {
+    public enum Type {
         HEIGHT_100
     }
 
-    /** render */
-    public static View a(Context context, NativeAd ad, a_2 type) {
+    public static View render(Context context, NativeAd ad, Type type) {
         LinearLayout view = new LinearLayout(context);
         view.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(context);
-        title.setText(ad.h());
+        title.setText(ad.getAdTitle());
         MediaView media = new MediaView(context);
         media.setNativeAd(ad);
         Button action = new Button(context);
-        action.setText(ad.i());
+        action.setText(ad.getAdCallToAction());
         view.addView(title);
         view.addView(media, LinearLayout.LayoutParams.MATCH_PARENT, 100);
         view.addView(action);

@@ -7,10 +7,10 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class h extends TextView implements Ad {
+public class AdView extends TextView implements Ad {
     private final String placementId;
 
-    public h(Context context, String placementId, g size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         this.placementId = placementId;
         setMinHeight(size.height);
@@ -18,14 +18,12 @@ public class h extends TextView implements Ad {
         setTextColor(Color.WHITE);
     }
 
-    /** loadAd */
-    public void a() {
+    public void loadAd() {
         setBackgroundColor(Color.rgb(0x28, 0x35, 0x93));
         setText("Ad: " + placementId);
     }
 
-    /** destroy */
-    public void b() {
+    public void destroy() {
         setText(null);
     }
 }

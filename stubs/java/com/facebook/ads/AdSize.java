@@ -1,13 +1,13 @@
 // Stand-in for the Audience Network banner sizes (an ad service is not rebuilt here).
 package com.facebook.ads;
 
-public class g {
+public class AdSize {
     /** A banner 50 pixels high. */
-    public static final g c = new g(50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
 
     final int height;
 
-    g(int height) {
+    AdSize(int height) {
         this.height = height;
     }
 }
