@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class YouTubePlayerView extends TextView implements d.c {
+public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider {
     /** How long every stand-in video plays. */
     static final int DURATION_MILLIS = 3000;
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -27,23 +27,22 @@ public class YouTubePlayerView extends TextView implements d.c {
         setGravity(Gravity.CENTER);
     }
 
-    /** initialize */
-    public void a(String developerKey, final d.a_2 listener) {
+    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(YouTubePlayerView.this, new Player(), false);
+                listener.onInitializationSuccess(YouTubePlayerView.this, new Player(), false);
             }
         });
     }
 
-    private class Player implements d {
-        private d.b listener;
+    private class Player implements YouTubePlayer {
+        private YouTubePlayer.PlaybackEventListener listener;
         private int position;
         private boolean playing;
 
         @Override
-        public void a(String videoId) {
+        public void loadVideo(String videoId) {
             setText("\u25B6 " + videoId);
             position = 0;
             playing = true;
@@ -51,7 +50,7 @@ public class YouTubePlayerView extends TextView implements d.c {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.a();
+                        listener.onPlaying();
                     }
                 }
             });
@@ -61,29 +60,29 @@ public class YouTubePlayerView extends TextView implements d.c {
                     position = DURATION_MILLIS;
                     playing = false;
                     if (listener != null) {
-                        listener.c();
+                        listener.onStopped();
                     }
                 }
             }, DURATION_MILLIS);
         }
 
         @Override
-        public int a() {
+        public int getCurrentTimeMillis() {
             return position;
         }
 
         @Override
-        public int b() {
+        public int getDurationMillis() {
             return DURATION_MILLIS;
         }
 
         @Override
-        public boolean c() {
+        public boolean isPlaying() {
             return playing;
         }
 
         @Override
-        public void a(d.b listener) {
+        public void setPlaybackEventListener(YouTubePlayer.PlaybackEventListener listener) {
             this.listener = listener;
         }
     }

@@ -15,6 +15,8 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdView;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import java.io.IOException;
@@ -35,7 +37,7 @@ import org.json.JSONObject;
  * Shows the video named by the "string_url" extra in playerView, with a share button that sends a
  * store link for this package.
  */
-public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b {
+public class ActivityYoutubeLightbox extends com.google.android.youtube.player.YouTubeBaseActivity {
 
     private ImageView shareButton;
     private ImageView backButton;
@@ -82,7 +84,7 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         titleView.setText(extras.getString("video_tital", ""));
         videoId = videoIdOf(extras.getString("string_url", "").trim());
-        playerView.a(getString(R.string.youtube_secret_key), new YoutubeInitListener());
+        playerView.initialize(getString(R.string.youtube_secret_key), new YoutubeInitListener());
         loadNativeAd();
         loadInterstitialAd();
     }
@@ -104,45 +106,45 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
     }
 
     /**
-     * Only the overload that receives a player does anything. The other one ignores its result, so
+     * Only onInitializationSuccess does anything. onInitializationFailure ignores its result, so
      * nothing is shown to the user when it fires.
      */
-    class YoutubeInitListener implements com.google.android.youtube.player.d.a_2 {
+    class YoutubeInitListener implements YouTubePlayer.OnInitializedListener {
 
         @Override
-        public void a(com.google.android.youtube.player.d.c provider, com.google.android.youtube.player.c result) {
+        public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         }
 
         @Override
-        public void a(com.google.android.youtube.player.d.c provider, final com.google.android.youtube.player.d player, boolean restored) {
-            player.a(videoId);
-            Log.d("fullscreenflag", "" + player.c());
-            player.a(new com.google.android.youtube.player.d.b() {
+        public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer player, boolean restored) {
+            player.loadVideo(videoId);
+            Log.d("fullscreenflag", "" + player.isPlaying());
+            player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
                 @Override
-                public void a(int i) {
+                public void onSeekTo(int i) {
 
                 }
 
                 @Override
-                public void a() {
+                public void onPlaying() {
 
                 }
 
                 @Override
-                public void b() {
+                public void onPaused() {
 
                 }
 
-                // Position and duration are compared for exact equality each time c() fires. Both
+                // Position and duration are compared for exact equality each time onStopped() fires. Both
                 // must be nonzero so a player that has not loaded and reports 0 == 0 does not
                 // count as finished.
                 @Override
-                public void c() {
+                public void onStopped() {
 
-                    Log.d("getflagCurrentTimeMi", "" + player.a());
-                    Log.d("getflagDurationMillis", "" + player.b()) ;
+                    Log.d("getflagCurrentTimeMi", "" + player.getCurrentTimeMillis());
+                    Log.d("getflagDurationMillis", "" + player.getDurationMillis()) ;
                     // Show the interstitial once the video has played to its end
-                    if (player.a() == player.b() && player.a() != 0 && player.b() != 0) {
+                    if (player.getCurrentTimeMillis() == player.getDurationMillis() && player.getCurrentTimeMillis() != 0 && player.getDurationMillis() != 0) {
                         Log.d("getflagsuccessflag", "Success!!!");
                         if (interstitialAd.isLoaded()) {
                             interstitialAd.show();
@@ -151,7 +153,7 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.b
                 }
 
                 @Override
-                public void a(boolean state) {
+                public void onBuffering(boolean state) {
 
                 }
             });

@@ -1,5 +1,5 @@
 // Stand-in for the YouTube player's initialisation result (a renderer, not rebuilt here).
 package com.google.android.youtube.player;
 
-public enum c {
+public enum YouTubeInitializationResult {
 }
