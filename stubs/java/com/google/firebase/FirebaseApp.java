@@ -12,8 +12,7 @@ public class FirebaseApp {
         this.context = context;
     }
 
-    /** initializeApp */
-    public static FirebaseApp a(Context context) {
+    public static FirebaseApp initializeApp(Context context) {
         instance = new FirebaseApp(context.getApplicationContext());
         return instance;
     }

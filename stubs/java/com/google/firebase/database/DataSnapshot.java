@@ -8,8 +8,7 @@ public class DataSnapshot {
         this.value = value;
     }
 
-    /** getValue */
-    public Object a() {
+    public Object getValue() {
         return value;
     }
 }

@@ -26,8 +26,7 @@ public class DatabaseReference {
         this.url = url;
     }
 
-    /** addListenerForSingleValueEvent */
-    public void a(final ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override

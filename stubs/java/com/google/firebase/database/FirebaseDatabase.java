@@ -19,8 +19,7 @@ public class FirebaseDatabase {
         return new FirebaseDatabase(context.getString(id));
     }
 
-    /** getReference */
-    public DatabaseReference a(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(url + "/" + path + ".json");
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Firebase messaging service (a Google service, not rebuilt here): the push
 // service starts it with the message as Intent extras ("gcm.notification.title" and
 // "gcm.notification.body" for the notification part, every other extra a data entry), and it hands
-// the message to a(c).
+// the message to onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -13,7 +13,7 @@ public class FirebaseMessagingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getExtras() != null) {
-            a(new c(intent.getExtras()));
+            onMessageReceived(new RemoteMessage(intent.getExtras()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;
@@ -24,7 +24,6 @@ public class FirebaseMessagingService extends Service {
         return null;
     }
 
-    /** onMessageReceived */
-    public void a(c message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 }

@@ -6,12 +6,12 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class c {
+public class RemoteMessage {
     private static final String NOTIFICATION = "gcm.notification.";
     private final Map<String, String> data = new HashMap<>();
     private final Notification notification;
 
-    c(Bundle extras) {
+    RemoteMessage(Bundle extras) {
         for (String key : extras.keySet()) {
             if (!key.startsWith(NOTIFICATION)) {
                 data.put(key, String.valueOf(extras.get(key)));
@@ -22,13 +22,11 @@ public class c {
         notification = title == null && body == null ? null : new Notification(title, body);
     }
 
-    /** getData */
-    public Map<String, String> a() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    /** getNotification */
-    public Notification b() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -41,13 +39,11 @@ public class c {
             this.body = body;
         }
 
-        /** getTitle */
-        public String a() {
+        public String getTitle() {
             return title;
         }
 
-        /** getBody */
-        public String b() {
+        public String getBody() {
             return body;
         }
     }

@@ -13,6 +13,7 @@ import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.Serializable;
 
@@ -66,23 +67,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(com.google.firebase.messaging.c remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
 
         Context context = getApplicationContext();
 
         Intent mIntent;
         mIntent = new Intent(context, ActivityYoutubeLightbox.class);
 
-        if ((remoteMessage.a().size() > 0)) {
+        if ((remoteMessage.getData().size() > 0)) {
 
-            Log.e("SErvice   =====  ", "Receiver data" + remoteMessage.a());
-            mIntent.putExtra("string_url", (Serializable) remoteMessage.a().get("link"));
-            if (remoteMessage.b() != null) {
-                mIntent.putExtra("video_tital", remoteMessage.b().a());
+            Log.e("SErvice   =====  ", "Receiver data" + remoteMessage.getData());
+            mIntent.putExtra("string_url", (Serializable) remoteMessage.getData().get("link"));
+            if (remoteMessage.getNotification() != null) {
+                mIntent.putExtra("video_tital", remoteMessage.getNotification().getTitle());
             }
         }
-        if ((remoteMessage.b() != null)) {
-            showNotification(getApplicationContext(), remoteMessage.b().a(), remoteMessage.b().b(), mIntent);
+        if ((remoteMessage.getNotification() != null)) {
+            showNotification(getApplicationContext(), remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(), mIntent);
         }
 
     }

@@ -60,8 +60,8 @@ public class SplashscreenActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splashscreen);
-        FirebaseApp.a(this);
-        FirebaseMessaging.getInstance().a("all");
+        FirebaseApp.initializeApp(this);
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
 
         // Only a toast; loading still starts below and is retried on every connectivity change.
         if (!isNetworkAvailable()) {
@@ -151,10 +151,10 @@ public class SplashscreenActivity extends AppCompatActivity {
 
         // onDataChange reads node "path" as a map and needs both "image_url" and "url" keys;
         // calling toString() on a missing key throws NullPointerException.
-        FirebaseDatabase.getInstance().a("path").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("path").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Map<String,Object> map = (Map)dataSnapshot.a();
+                Map<String,Object> map = (Map)dataSnapshot.getValue();
                 String img_url = map.get("image_url").toString();
                 String url = map.get("url").toString();
 
