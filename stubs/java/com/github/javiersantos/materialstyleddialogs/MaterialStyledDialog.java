@@ -1,75 +1,67 @@
 // Stand-in for the styled dialog library (not served): its builder makes the dialog through the
 // served MaterialDialog.Builder, with the header image as the dialog's icon.
-package com.c.a.a;
+package com.github.javiersantos.materialstyleddialogs;
 
 import android.app.Activity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Duration;
 
-public class b {
+public class MaterialStyledDialog {
 
-    public static class a_2 {
+    public static class Builder {
         private final MaterialDialog.Builder builder;
 
-        public a_2(Activity activity) {
+        public Builder(Activity activity) {
             builder = new MaterialDialog.Builder(activity);
         }
 
-        /** title */
-        public a_2 a(String title) {
+        public Builder setTitle(String title) {
             builder.title(title);
             return this;
         }
 
-        /** description */
-        public a_2 b(String description) {
+        public Builder setDescription(String description) {
             builder.content(description);
             return this;
         }
 
-        /** cancelable */
-        public a_2 a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             builder.cancelable(cancelable);
             return this;
         }
 
-        /** header image */
-        public a_2 a(int drawable) {
+        public Builder setHeaderDrawable(int drawable) {
             builder.iconRes(drawable);
             return this;
         }
 
-        /** animation: the stand-in shows the dialog without one */
-        public a_2 a(boolean animate, a.a_2 speed) {
+        /** The stand-in shows the dialog without an animation. */
+        public Builder withDialogAnimation(boolean animate, Duration speed) {
             return this;
         }
 
-        /** positive text */
-        public a_2 c(String text) {
+        public Builder setPositiveText(String text) {
             builder.positiveText(text);
             return this;
         }
 
-        /** positive callback */
-        public a_2 a(MaterialDialog.SingleButtonCallback callback) {
+        public Builder onPositive(MaterialDialog.SingleButtonCallback callback) {
             builder.onPositive(callback);
             return this;
         }
 
-        /** negative text */
-        public a_2 d(String text) {
+        public Builder setNegativeText(String text) {
             builder.negativeText(text);
             return this;
         }
 
-        /** negative callback */
-        public a_2 b(MaterialDialog.SingleButtonCallback callback) {
+        public Builder onNegative(MaterialDialog.SingleButtonCallback callback) {
             builder.onNegative(callback);
             return this;
         }
 
-        /** show */
-        public MaterialDialog b() {
+        public MaterialDialog show() {
             return builder.show();
         }
     }

@@ -1,9 +1,6 @@
 // Stand-in for the styled dialog library's animations (not served): only the speed names.
-package com.c.a.a;
+package com.github.javiersantos.materialstyleddialogs.enums;
 
-public class a {
-
-    public enum a_2 {
-        SLOW
-    }
+public enum Duration {
+    SLOW
 }

@@ -10,6 +10,8 @@ import android.support.v7.widget.SearchView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+import com.github.javiersantos.materialstyleddialogs.enums.Duration;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -93,7 +95,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
      * over.
      */
     void showRateDialog() {
-        new com.c.a.a.b.a_2(this).a("Rate Us").b("We're so happy to hear that you love this app! It'd be really helpful if you rated us. Thanks for being loyal customer!").a(true).a(R.drawable.header).a(true, com.c.a.a.a.a_2.SLOW).c("Rate").a(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+        new MaterialStyledDialog.Builder(this).setTitle("Rate Us").setDescription("We're so happy to hear that you love this app! It'd be really helpful if you rated us. Thanks for being loyal customer!").setCancelable(true).setHeaderDrawable(R.drawable.header).withDialogAnimation(true, Duration.SLOW).setPositiveText("Rate").onPositive(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 SharedPreferences.Editor edit = preferences.edit();
@@ -104,7 +106,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                 i.setData(Uri.parse(url));
                 startActivity(i);
             }
-        }).d("Later").b(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
+        }).setNegativeText("Later").onNegative(new com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
                 if (interstitialAd.isLoaded()) {
@@ -113,7 +115,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
                     finish();
                 }
             }
-        }).b();
+        }).show();
     }
 
     @Override
