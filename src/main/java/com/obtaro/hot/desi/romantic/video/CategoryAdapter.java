@@ -80,7 +80,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 CategoryViewHolder.title.setText(categories.get(position).getName());
 
                 // Image URL is the stored IMAGE_URL_KEY base followed by the item's image field.
-                Picasso.get().load(PrefUtils.getString2(context, Constants.IMAGE_URL_KEY)+categories.get(position).getImage().toString())
+                Picasso.get().load(PrefUtils.getString(context, Constants.IMAGE_URL_KEY)+categories.get(position).getImage().toString())
                         .placeholder(R.drawable.placeholdre_image).fit().into(CategoryViewHolder.thumbnail);
                 CategoryViewHolder.container.setOnClickListener ( new View.OnClickListener() {
                     @Override

@@ -57,7 +57,7 @@ public class MainActivityYTApp extends Activity {
     public void loadVideos() {
         final AlertDialog progressDialog = new dmax.dialog.SpotsDialog(this);
         progressDialog.show();
-        String url = PrefUtils.getString2(this, Constants.URL_KEY) + Constants.VIDEOS_ACTION_PREFIX + CategoryAdapter.selectedCategoryId;
+        String url = PrefUtils.getString(this, Constants.URL_KEY) + Constants.VIDEOS_ACTION_PREFIX + CategoryAdapter.selectedCategoryId;
         Volley.newRequestQueue(this).add(new StringRequest(0, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

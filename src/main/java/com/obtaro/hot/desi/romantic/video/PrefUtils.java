@@ -8,19 +8,13 @@ import android.content.SharedPreferences;
  */
 public class PrefUtils {
 
-    /**
-     * Holds the last value read; each getString2 call overwrites it.
-     */
-    private static String cachedValue;
-
     public static SharedPreferences getPrefs(Context context) {
         return context.getSharedPreferences("Hot Videos", 0);
     }
 
-    static public String getString2(Context context, String key) {
+    static public String getString(Context context, String key) {
         SharedPreferences settings = getPrefs(context);
-        cachedValue = settings.getString(key, "");
-        return cachedValue;
+        return settings.getString(key, "");
     }
 
 
@@ -35,7 +29,7 @@ public class PrefUtils {
         settings.edit().putString(key, value).commit();
     }
 
-    static public Boolean getBoolean2(Context context, String key) {
+    static public Boolean getBoolean(Context context, String key) {
         SharedPreferences settings = getPrefs(context);
         // A missing boolean reads as true.
         return settings.getBoolean(key, true);

@@ -80,9 +80,9 @@ public class SplashscreenActivity extends AppCompatActivity {
         // MANUFACTURER, not BRAND.
         if(Build.BRAND.equalsIgnoreCase("xiaomi") ||Build.BRAND.equalsIgnoreCase("Letv") ||Build.BRAND.equalsIgnoreCase("Honor") ||
                 Build.BRAND.equalsIgnoreCase("Huawei") ||Build.BRAND.equalsIgnoreCase("oppo") ||Build.MANUFACTURER.equalsIgnoreCase("vivo")){
-            // getBoolean2 defaults to true, so the dialog is offered until openAutoStartSettings
+            // getBoolean defaults to true, so the dialog is offered until openAutoStartSettings
             // stores false.
-            if(PrefUtils.getBoolean2(this,"auto_start")){
+            if(PrefUtils.getBoolean(this,"auto_start")){
 
                 showAutoStartDialog();
             }
@@ -130,9 +130,9 @@ public class SplashscreenActivity extends AppCompatActivity {
     }
 
     private void checkStartup() {
-        // Config counts as missing only when both URLs are empty; getString2 returns "" for an
+        // Config counts as missing only when both URLs are empty; getString returns "" for an
         // absent key.
-        if (PrefUtils.getString2(SplashscreenActivity.this, Constants.URL_KEY).equals("") && PrefUtils.getString2(SplashscreenActivity.this, Constants.IMAGE_URL_KEY).equals("")) {
+        if (PrefUtils.getString(SplashscreenActivity.this, Constants.URL_KEY).equals("") && PrefUtils.getString(SplashscreenActivity.this, Constants.IMAGE_URL_KEY).equals("")) {
             fetchConfig();
             return;
         }
@@ -140,7 +140,7 @@ public class SplashscreenActivity extends AppCompatActivity {
         // "first_time" reads true until set, so this branch loads categories at most once per
         // install. The flag is stored before loading, so a failed request is not retried from
         // here.
-        if (!PrefUtils.getBoolean2(this,"first_time")) {
+        if (!PrefUtils.getBoolean(this,"first_time")) {
 
             PrefUtils.setBoolean(SplashscreenActivity.this,"first_time",true);
             loadCategories();
@@ -300,7 +300,7 @@ public class SplashscreenActivity extends AppCompatActivity {
 
         // Plain concatenation, so the stored base must already end where "action=category" can
         // follow as a query parameter.
-        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, PrefUtils.getString2(this, Constants.URL_KEY)+Constants.CATEGORY_ACTION,
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, PrefUtils.getString(this, Constants.URL_KEY)+Constants.CATEGORY_ACTION,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String string) {

@@ -60,8 +60,8 @@ public class SplashscreenActivityTest extends AppTestBase {
         SplashscreenActivity activity = launchAndLoad();
 
         assertTrue(FirebaseMessaging.getInstance().topics.contains("all"));
-        assertEquals(BASE + "/images/", PrefUtils.getString2(activity, Constants.IMAGE_URL_KEY));
-        assertEquals(BASE + "/api/webservice.php?", PrefUtils.getString2(activity, Constants.URL_KEY));
+        assertEquals(BASE + "/images/", PrefUtils.getString(activity, Constants.IMAGE_URL_KEY));
+        assertEquals(BASE + "/api/webservice.php?", PrefUtils.getString(activity, Constants.URL_KEY));
         assertTrue(Backend.requests.contains("POST /api/webservice.php?action=category"));
         assertEquals(Arrays.asList("Romantic Songs", "Dance Hits", "Love Stories", null, "Short Films"),
                 names(SplashscreenActivity.categories));
@@ -111,7 +111,7 @@ public class SplashscreenActivityTest extends AppTestBase {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.miui.securitycenter", settings.getComponent().getPackageName());
         assertEquals("com.miui.permcenter.autostart.AutoStartManagementActivity", settings.getComponent().getClassName());
-        assertFalse(PrefUtils.getBoolean2(activity, "auto_start"));
+        assertFalse(PrefUtils.getBoolean(activity, "auto_start"));
         launch();
         assertEquals(1, autostartDialogs().size());
     }
