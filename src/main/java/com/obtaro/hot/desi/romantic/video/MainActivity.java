@@ -140,9 +140,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         videoList.setHasFixedSize(true);
         videoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         loadBannerAd();
-        // Mode 0 is MODE_PRIVATE. getPreferences() belongs to this activity alone, so other
-        // activities do not see the "rate" flag.
-        preferences = getPreferences(0);
+        // getPreferences() belongs to this activity alone, so other activities do not see the
+        // "rate" flag.
+        preferences = getPreferences(MODE_PRIVATE);
         searchView.setFocusable(false);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

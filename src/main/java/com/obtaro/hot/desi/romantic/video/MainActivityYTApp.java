@@ -1,6 +1,5 @@
 package com.obtaro.hot.desi.romantic.video;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
@@ -11,6 +10,7 @@ import android.widget.Toast;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.ads.AdRequest;
@@ -58,7 +58,7 @@ public class MainActivityYTApp extends Activity {
         final AlertDialog progressDialog = new dmax.dialog.SpotsDialog(this);
         progressDialog.show();
         String url = PrefUtils.getString(this, Constants.URL_KEY) + Constants.VIDEOS_ACTION_PREFIX + CategoryAdapter.selectedCategoryId;
-        Volley.newRequestQueue(this).add(new StringRequest(0, url, new Response.Listener<String>() {
+        Volley.newRequestQueue(this).add(new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 progressDialog.dismiss();
@@ -97,11 +97,10 @@ public class MainActivityYTApp extends Activity {
             }
         }, new Response.ErrorListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onErrorResponse(VolleyError volleyError) {
                 // The dialog is dismissed on both the success and the error path.
                 progressDialog.dismiss();
-                Toast.makeText(getApplicationContext(), "Please check internet connection.", 0).show();
+                Toast.makeText(getApplicationContext(), "Please check internet connection.", Toast.LENGTH_SHORT).show();
             }
         }));
     }

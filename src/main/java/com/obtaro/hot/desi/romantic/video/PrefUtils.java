@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Every value lives in the prefs file "Hot Videos", opened with mode 0 (MODE_PRIVATE).
+ * Every value lives in the prefs file "Hot Videos", opened with MODE_PRIVATE.
  */
 public class PrefUtils {
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("Hot Videos", 0);
+        return context.getSharedPreferences("Hot Videos", Context.MODE_PRIVATE);
     }
 
     static public String getString(Context context, String key) {

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.firebase.FirebaseApp;
@@ -124,8 +125,7 @@ public class SplashscreenActivity extends AppCompatActivity {
             }
         };
         IntentFilter intentFilter = new IntentFilter();
-        // Same string as ConnectivityManager.CONNECTIVITY_ACTION.
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(connectivityReceiver, intentFilter);
     }
 
@@ -300,7 +300,7 @@ public class SplashscreenActivity extends AppCompatActivity {
 
         // Plain concatenation, so the stored base must already end where "action=category" can
         // follow as a query parameter.
-        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(1, PrefUtils.getString(this, Constants.URL_KEY)+Constants.CATEGORY_ACTION,
+        com.android.volley.toolbox.StringRequest stringRequest = new com.android.volley.toolbox.StringRequest(Request.Method.POST, PrefUtils.getString(this, Constants.URL_KEY)+Constants.CATEGORY_ACTION,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String string) {
