@@ -70,19 +70,19 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof CategoryViewHolder) {
 
 
-            final CategoryViewHolder CategoryViewHolder = (CategoryViewHolder) holder;
+            final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             VideoItem obj = categories.get(position);
             if (obj != null) {
-                CategoryViewHolder.contentLayout.setVisibility(View.VISIBLE);
-                CategoryViewHolder.adContainer.setVisibility(View.GONE);
-                CategoryViewHolder.adContainer.setTag(null);
+                categoryHolder.contentLayout.setVisibility(View.VISIBLE);
+                categoryHolder.adContainer.setVisibility(View.GONE);
+                categoryHolder.adContainer.setTag(null);
 
-                CategoryViewHolder.title.setText(categories.get(position).getName());
+                categoryHolder.title.setText(categories.get(position).getName());
 
                 // Image URL is the stored IMAGE_URL_KEY base followed by the item's image field.
                 Picasso.get().load(PrefUtils.getString(context, Constants.IMAGE_URL_KEY)+categories.get(position).getImage().toString())
-                        .placeholder(R.drawable.placeholdre_image).fit().into(CategoryViewHolder.thumbnail);
-                CategoryViewHolder.container.setOnClickListener ( new View.OnClickListener() {
+                        .placeholder(R.drawable.placeholdre_image).fit().into(categoryHolder.thumbnail);
+                categoryHolder.container.setOnClickListener ( new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MainActivity activity = mainActivity;
@@ -97,8 +97,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             } else {
                 // A recycled category row shows and opens nothing until its ad loads.
-                CategoryViewHolder.contentLayout.setVisibility(View.GONE);
-                CategoryViewHolder.container.setOnClickListener(null);
+                categoryHolder.contentLayout.setVisibility(View.GONE);
+                categoryHolder.container.setOnClickListener(null);
                 loadNativeAd ((CategoryViewHolder) holder);
 
             }

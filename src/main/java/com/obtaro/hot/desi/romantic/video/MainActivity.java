@@ -29,22 +29,22 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     FrontPageHelper helper;
     CategoryAdapter adapter;
     public SharedPreferences preferences;
-    private RecyclerView videoList;
+    private RecyclerView categoryList;
     private InterstitialAd interstitialAd;
     private SearchView searchView;
-    private List<VideoItem> videos;
+    private List<VideoItem> categories;
     private LinearLayout adContainer;
     private AdView bannerAd;
 
     /**
-     * CategoryAdapter keeps this same list. The search listener edits videos in place and calls
-     * adapter.notifyDataSetChanged(), so videos must not be reassigned after this.
+     * CategoryAdapter keeps this same list. The search listener edits categories in place and
+     * calls adapter.notifyDataSetChanged(), so categories must not be reassigned after this.
      */
     private void populateList() {
-        videos.clear();
-        videos.addAll(SplashscreenActivity.categories);
-        adapter = new CategoryAdapter(videos, getApplicationContext());
-        videoList.setAdapter(adapter);
+        categories.clear();
+        categories.addAll(SplashscreenActivity.categories);
+        adapter = new CategoryAdapter(categories, getApplicationContext());
+        categoryList.setAdapter(adapter);
     }
 
     private void loadBannerAd() {
@@ -136,9 +136,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
         searchView = (SearchView) findViewById(R.id.search_view);
         adContainer = (LinearLayout) findViewById(R.id.adView);
         helper = new FrontPageHelper(this);
-        videoList = (RecyclerView) findViewById(R.id.recyclerView);
-        videoList.setHasFixedSize(true);
-        videoList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        categoryList = (RecyclerView) findViewById(R.id.recyclerView);
+        categoryList.setHasFixedSize(true);
+        categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         loadBannerAd();
         // getPreferences() belongs to this activity alone, so other activities do not see the
         // "rate" flag.
@@ -153,18 +153,18 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             @Override
             public boolean onQueryTextChange(String s) {
                 if (s.length() > 0) {
-                    videos.clear();
+                    categories.clear();
                     for (VideoItem item : SplashscreenActivity.categories) {
                         if (item != null && item.getName().toLowerCase().contains(s.toLowerCase())) {
-                            videos.add(item);
+                            categories.add(item);
                         }
                     }
-                    if (videos.size() == 0) {
+                    if (categories.size() == 0) {
                         Toast.makeText(MainActivity.this, "No Match found", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    videos.clear();
-                    videos.addAll(SplashscreenActivity.categories);
+                    categories.clear();
+                    categories.addAll(SplashscreenActivity.categories);
                 }
                 adapter.notifyDataSetChanged();
 
@@ -172,10 +172,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             }
         });
         loadInterstitialAd();
-        // populateList() clears videos before refilling it, so each category appears once despite
+        // populateList() clears categories before refilling it, so each category appears once despite
         // this first addAll.
-        videos = new ArrayList<>();
-        videos.addAll(SplashscreenActivity.categories);
+        categories = new ArrayList<>();
+        categories.addAll(SplashscreenActivity.categories);
         populateList();
     }
 

@@ -73,15 +73,15 @@ public class MainActivityYTApp extends Activity {
                     for (int index = 0; index < jsonArray.length(); index++) {
                         JSONObject childJSONObject = jsonArray.getJSONObject(index);
 
-                        VideoItem2 item2 = new VideoItem2();
-                        item2.setTitle(childJSONObject.getString("v_tital"));
-                        item2.setUrl(childJSONObject.getString("link"));
+                        VideoItem2 video = new VideoItem2();
+                        video.setTitle(childJSONObject.getString("v_tital"));
+                        video.setUrl(childJSONObject.getString("link"));
                         // Every fifth position gets an empty slot before the item
                         if (index != 0 && index % 5 == 0) {
                             videos.add(null);
-                            videos.add(item2);
+                            videos.add(video);
                         } else {
-                            videos.add(item2);
+                            videos.add(video);
                         }
                     }
                     // The adapter is bound to filteredVideos itself. The search listener changes
@@ -124,8 +124,7 @@ public class MainActivityYTApp extends Activity {
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
-                String query = s;
+            public boolean onQueryTextChange(String query) {
                 if (query.length() > 0) {
                     filteredVideos.clear();
                     // Null slots are skipped, so search results have none. An empty query brings
