@@ -56,18 +56,18 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.Y
         setContentView(R.layout.activity_youtube_lightbox_ytapp);
         loadMoreApps();
         bannerAd = new com.facebook.ads.AdView(this, getResources().getString(R.string.fb_baner), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView1);
+        LinearLayout adContainer = findViewById(R.id.adView1);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
-        playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
-        backButton = (ImageView) findViewById(R.id.back);
+        playerView = findViewById(R.id.youtube_view);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        shareButton = (ImageView) findViewById(R.id.share);
+        shareButton = findViewById(R.id.share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.Y
                 startActivity(Intent.createChooser(share, "Choose one"));
             }
         });
-        titleView = (TextView) findViewById(R.id.tv_tital);
+        titleView = findViewById(R.id.tv_tital);
         // A notification without data opens this screen with no extras at all.
         Bundle extras = getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras();
         titleView.setText(extras.getString("video_tital", ""));
@@ -172,7 +172,7 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.Y
                 // The container is not cleared first, so each time this callback fires another
                 // view is appended.
                 View adView = NativeAdView.render(ActivityYoutubeLightbox.this, nativeAd, NativeAdView.Type.HEIGHT_100);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.fb_native);
+                LinearLayout nativeAdContainer = findViewById(R.id.fb_native);
                 nativeAdContainer.addView(adView);
             }
 
@@ -270,7 +270,7 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.Y
                             List<JSONObject> apps = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) apps.add(jsonArray.getJSONObject(i));
 
-                            RecyclerView mList = (RecyclerView) findViewById(R.id.more_apps);
+                            RecyclerView mList = findViewById(R.id.more_apps);
                             mList.setHasFixedSize(false);
                             mList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
                             mList.setNestedScrollingEnabled(false);

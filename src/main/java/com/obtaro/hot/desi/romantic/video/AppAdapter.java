@@ -84,8 +84,7 @@ public class AppAdapter extends RecyclerView.Adapter {
         ViewGroup appView = (ViewGroup) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.gallery_list_item, parent, false);
 
-        AppViewHolder appViewHolder = new AppViewHolder(appView);
-        return appViewHolder;
+        return new AppViewHolder(appView);
     }
 
 
@@ -96,8 +95,8 @@ public class AppAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            appName = (TextView) itemView.findViewById(R.id.name);
-            appIcon = (ImageView) itemView.findViewById(R.id.app_image);
+            appName = itemView.findViewById(R.id.name);
+            appIcon = itemView.findViewById(R.id.app_image);
 
         }
     }

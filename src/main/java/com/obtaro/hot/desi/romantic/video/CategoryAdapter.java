@@ -66,7 +66,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
-        getItemViewType(position);
         if (holder instanceof CategoryViewHolder) {
 
 
@@ -80,12 +79,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 categoryHolder.title.setText(categories.get(position).getName());
 
                 // Image URL is the stored IMAGE_URL_KEY base followed by the item's image field.
-                Picasso.get().load(PrefUtils.getString(context, Constants.IMAGE_URL_KEY)+categories.get(position).getImage().toString())
+                Picasso.get().load(PrefUtils.getString(context, Constants.IMAGE_URL_KEY)+categories.get(position).getImage())
                         .placeholder(R.drawable.placeholdre_image).fit().into(categoryHolder.thumbnail);
                 categoryHolder.container.setOnClickListener ( new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        MainActivity activity = mainActivity;
                         // Reads this adapter's own list, so a filtered list opens the tapped row.
                         selectedCategoryId = categories.get(holder.getAdapterPosition()).getId();
                         intent = new Intent(context, MainActivityYTApp.class);
@@ -99,7 +97,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // A recycled category row shows and opens nothing until its ad loads.
                 categoryHolder.contentLayout.setVisibility(View.GONE);
                 categoryHolder.container.setOnClickListener(null);
-                loadNativeAd ((CategoryViewHolder) holder);
+                loadNativeAd(categoryHolder);
 
             }
 
@@ -145,11 +143,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         LayoutInflater inflater = LayoutInflater.from(context);
 
-                        adView = (RelativeLayout) inflater.inflate(R.layout.native_ad_layout_category, holder.adContainer, false);
+                        adView = inflater.inflate(R.layout.native_ad_layout_category, holder.adContainer, false);
                         holder.adContainer.addView(adView);
                         holder.adContainer.setVisibility(View.VISIBLE);
-                        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_title);
-                        MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_media);
+                        TextView nativeAdTitle = adView.findViewById(R.id.native_title);
+                        MediaView nativeAdMedia = adView.findViewById(R.id.native_media);
 
                         // Set the Text.
                         nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -184,11 +182,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CategoryViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.textViewHead);
-            thumbnail = (ImageView) view.findViewById(R.id.iv_category);
-            container = (RelativeLayout) view.findViewById(R.id.linearLayout);
-            contentLayout = (LinearLayout) view.findViewById(R.id.object_layout);
-            adContainer = (LinearLayout) view.findViewById(R.id.fb_native);
+            title = view.findViewById(R.id.textViewHead);
+            thumbnail = view.findViewById(R.id.iv_category);
+            container = view.findViewById(R.id.linearLayout);
+            contentLayout = view.findViewById(R.id.object_layout);
+            adContainer = view.findViewById(R.id.fb_native);
 
         }
     }

@@ -133,10 +133,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frontpage);
-        searchView = (SearchView) findViewById(R.id.search_view);
-        adContainer = (LinearLayout) findViewById(R.id.adView);
+        searchView = findViewById(R.id.search_view);
+        adContainer = findViewById(R.id.adView);
         helper = new FrontPageHelper(this);
-        categoryList = (RecyclerView) findViewById(R.id.recyclerView);
+        categoryList = findViewById(R.id.recyclerView);
         categoryList.setHasFixedSize(true);
         categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         loadBannerAd();
@@ -172,10 +172,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
             }
         });
         loadInterstitialAd();
-        // populateList() clears categories before refilling it, so each category appears once despite
-        // this first addAll.
         categories = new ArrayList<>();
-        categories.addAll(SplashscreenActivity.categories);
         populateList();
     }
 

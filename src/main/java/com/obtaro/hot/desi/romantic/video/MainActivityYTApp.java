@@ -109,9 +109,9 @@ public class MainActivityYTApp extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_ytapp);
-        searchView = (SearchView) findViewById(R.id.search_view);
-        videoList = (RecyclerView) findViewById(R.id.recyclerView);
-        bannerAd = (AdView) findViewById(R.id.adView);
+        searchView = findViewById(R.id.search_view);
+        videoList = findViewById(R.id.recyclerView);
+        bannerAd = findViewById(R.id.adView);
         videoList.setHasFixedSize(true);
         videoList.setLayoutManager(new LinearLayoutManager(this));
         loadVideos();

@@ -15,8 +15,6 @@ import android.util.Log;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.io.Serializable;
-
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
@@ -42,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_cooking)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(body);
 
 
@@ -71,13 +69,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Context context = getApplicationContext();
 
-        Intent mIntent;
-        mIntent = new Intent(context, ActivityYoutubeLightbox.class);
+        Intent mIntent = new Intent(context, ActivityYoutubeLightbox.class);
 
         if ((remoteMessage.getData().size() > 0)) {
 
             Log.e("SErvice   =====  ", "Receiver data" + remoteMessage.getData());
-            mIntent.putExtra("string_url", (Serializable) remoteMessage.getData().get("link"));
+            mIntent.putExtra("string_url", remoteMessage.getData().get("link"));
             if (remoteMessage.getNotification() != null) {
                 mIntent.putExtra("video_tital", remoteMessage.getNotification().getTitle());
             }

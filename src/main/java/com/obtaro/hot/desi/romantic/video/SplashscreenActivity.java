@@ -89,7 +89,7 @@ public class SplashscreenActivity extends AppCompatActivity {
             }
         }
 
-        startButton = (ImageView) findViewById(R.id.start);
+        startButton = findViewById(R.id.start);
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,9 +193,8 @@ public class SplashscreenActivity extends AppCompatActivity {
             // Example with damping 0.2 and frequency 20 at t = 1: e^-5 ≈ 0.0067 and cos(20) ≈
             // 0.408, so f ≈ 1 - 0.0027 ≈ 0.997.
             final double DECAY = -1 * Math.pow(Math.E , -time/ damping);
-            double SCALE = 1;
             double WAVE = Math.cos(frequency * time);
-            return (float)(SCALE * DECAY * WAVE + 1);
+            return (float)(DECAY * WAVE + 1);
         }
     }
 
@@ -321,7 +320,7 @@ public class SplashscreenActivity extends AppCompatActivity {
                             for (int i = 0; i < jsonArray.length(); i++) {
 
                                 JSONObject jsonItemdata = jsonArray.getJSONObject(i);
-                                VideoItem category = new VideoItem(new String(jsonItemdata.getString("cat_name")), new String(jsonItemdata.getString("cat_id")), new String(jsonItemdata.getString("image")));
+                                VideoItem category = new VideoItem(jsonItemdata.getString("cat_name"), jsonItemdata.getString("cat_id"), jsonItemdata.getString("image"));
 
                                 // a null entry marks a slot for a native ad
                                 if (i !=0 && i%3 == 0) {

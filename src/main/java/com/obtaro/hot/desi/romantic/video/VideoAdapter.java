@@ -81,14 +81,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     Log.d("pos", lastClickedPosition + "");
                     Intent intent = new Intent(context, ActivityYoutubeLightbox.class);
                     intent.putExtra("video_tital", videos.get(position).getTitle());
-                    intent.putExtra("string_url", videos.get(position).getUrl().toString());
+                    intent.putExtra("string_url", videos.get(position).getUrl());
                     context.startActivity(intent);
                 }
             });
             holder.title.setText(videos.get(position).getTitle());
 
             // The thumbnail id is taken from the link as the player takes it.
-            Picasso.get().load("https://img.youtube.com/vi/"+ActivityYoutubeLightbox.videoIdOf(videos.get(position).getUrl().toString())+"/hqdefault.jpg").fit().into(holder.thumbnail);
+            Picasso.get().load("https://img.youtube.com/vi/"+ActivityYoutubeLightbox.videoIdOf(videos.get(position).getUrl())+"/hqdefault.jpg").fit().into(holder.thumbnail);
 
             //share
             holder.shareImage.setOnClickListener(new WhatsAppClickListener());
@@ -148,12 +148,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                         LayoutInflater inflater = LayoutInflater.from(context);
 
-                        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, holder.adContainer, false);
+                        nativeAdView = inflater.inflate(R.layout.native_ad_layout, holder.adContainer, false);
                         holder.adContainer.addView(nativeAdView);
                         holder.adContainer.setVisibility(View.VISIBLE);
-                        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-                        MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-                        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+                        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+                        MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+                        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                         // Set the Text.
                         nativeAdTitle.setText(nativeAd.getAdTitle());
@@ -190,12 +190,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            shareImage = (ImageView) view.findViewById(R.id.imgShare);
-            shareButton = (ImageView)view.findViewById(R.id.share);
-            container = (RelativeLayout) view.findViewById(R.id.objectLayout);
-            adContainer = (LinearLayout) view.findViewById(R.id.fb_native);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            title = view.findViewById(R.id.tvTitle);
+            shareImage = view.findViewById(R.id.imgShare);
+            shareButton = view.findViewById(R.id.share);
+            container = view.findViewById(R.id.objectLayout);
+            adContainer = view.findViewById(R.id.fb_native);
 
         }
 
