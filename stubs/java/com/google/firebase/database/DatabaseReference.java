@@ -33,7 +33,7 @@ public class DatabaseReference {
             public void run() {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    if (connection.getResponseCode() != 200) {
+                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                         throw new Exception("HTTP " + connection.getResponseCode() + " for " + url);
                     }
                     ByteArrayOutputStream body = new ByteArrayOutputStream();

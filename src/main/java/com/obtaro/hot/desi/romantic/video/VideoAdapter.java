@@ -1,6 +1,5 @@
 package com.obtaro.hot.desi.romantic.video;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -208,7 +207,6 @@ public class VideoAdapter extends RecyclerView.Adapter {
      */
     class WhatsAppClickListener implements View.OnClickListener {
 
-        @SuppressLint("WrongConstant")
         @Override
         public void onClick(View view) {
             try {
