@@ -135,9 +135,9 @@ public class ActivityYoutubeLightbox extends com.google.android.youtube.player.Y
 
                 }
 
-                // Position and duration are compared for exact equality each time onStopped() fires. Both
-                // must be nonzero so a player that has not loaded and reports 0 == 0 does not
-                // count as finished.
+                // Position and duration are compared for exact equality each time onStopped()
+                // fires. Both must be nonzero so a player that has not loaded and reports 0 == 0
+                // does not count as finished.
                 @Override
                 public void onStopped() {
 
