@@ -38,7 +38,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     View itemView;
     Intent intent;
     private List<VideoItem> categories;
-    private NativeAd nativeAd;
 
     private View adView;
 
@@ -108,9 +107,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void loadNativeAd(final CategoryViewHolder holder) {
 
-        // The field is replaced on each ad bind; the callbacks below use this slot's own ad, and
-        // only while the holder still shows it.
-        final NativeAd nativeAd = this.nativeAd = new NativeAd(context, context.getString(R.string.fb_native_id));
+        // The callbacks below use this slot's own ad, and only while the holder still shows it.
+        final NativeAd nativeAd = new NativeAd(context, context.getString(R.string.fb_native_id));
         holder.adContainer.setTag(nativeAd);
 
         nativeAd.loadAd();

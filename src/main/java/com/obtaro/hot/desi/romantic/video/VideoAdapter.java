@@ -36,7 +36,6 @@ public class VideoAdapter extends RecyclerView.Adapter {
      */
     int lastClickedPosition;
     private View nativeAdView;
-    private NativeAd nativeAd;
     private View itemView;
 
     public VideoAdapter(ArrayList<VideoItem2> videos, Context context) {
@@ -110,11 +109,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Same load pattern as CategoryAdapter; the field holds only the latest ad, and each slot's
-     * callbacks use their own ad, only while the holder still shows it.
+     * Same load pattern as CategoryAdapter: each slot's callbacks use their own ad, only while the
+     * holder still shows it.
      */
     private void loadNativeAd(final VideoViewHolder holder) {
-        final NativeAd nativeAd = this.nativeAd = new NativeAd(context,
+        final NativeAd nativeAd = new NativeAd(context,
                 context.getString(R.string.fb_native_id));
         holder.adContainer.setTag(nativeAd);
 
