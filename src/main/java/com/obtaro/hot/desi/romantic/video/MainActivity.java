@@ -58,8 +58,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * The listener's onAdClosed() finishes the activity. This is how back leaves after interstitialAd.show()
-     * is shown.
+     * The listener's onAdClosed() finishes the activity. This is how back leaves once
+     * interstitialAd.show() has shown the ad.
      */
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);

@@ -85,7 +85,8 @@ public class MainActivityYTApp extends Activity {
                         }
                     }
                     // The adapter is bound to filteredVideos itself. The search listener changes
-                    // what is shown by editing this list and calling videoAdapter.notifyDataSetChanged().
+                    // what is shown by editing this list and calling
+                    // videoAdapter.notifyDataSetChanged().
                     filteredVideos.addAll(videos);
                     videoAdapter = new VideoAdapter(filteredVideos, MainActivityYTApp.this);
                     videoList.setAdapter(videoAdapter);
